@@ -298,7 +298,7 @@ public class UtilidadesVarias
 		{
 			// Produces the format read back by obtenerFuente, for example "Dialog;1;12" for a bold
 			// 12-point font.
-			fuenteStr = fuente.getFontName()
+			fuenteStr = fuente.getName()
 						+ ";" + fuente.getStyle()
 						+ ";" + fuente.getSize();
 		}

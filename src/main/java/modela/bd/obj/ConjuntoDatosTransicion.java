@@ -1,5 +1,6 @@
 package modela.bd.obj;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import modela.bd.ConjuntoDatosModela;
@@ -35,5 +36,16 @@ public class ConjuntoDatosTransicion extends ConjuntoDatosModela{
 
       return strXML;
     }//fin lee transiciones de conjunto de transiciones
+
+    /**
+     * Añade la transicion al conjunto y anota en ella la referencia del procedimiento que la usa.
+     * @param transicion transicion a añadir
+     * @param idDDP id del tipo de evolucion (procedimiento) que la usa
+     * @return true si se ha añadido
+     */
+    public boolean add(TrTransicion transicion, BigDecimal idDDP) {
+      transicion.addReferencia(idDDP);
+      return add(transicion);
+    }
 
 }

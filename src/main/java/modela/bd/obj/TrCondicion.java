@@ -87,7 +87,6 @@ public class TrCondicion extends Referencia implements Cloneable, IAsignable, Co
     @Override
     public String getNombre() { return strNombre;}
     
-    @Override
     public void setNombre(String pNuevoNombre){ strNombre = pNuevoNombre;}
     
     public final TrTipoImplementacion getTipoImplementacion() { return m_TipoImplementacion;}
@@ -326,7 +325,6 @@ public class TrCondicion extends Referencia implements Cloneable, IAsignable, Co
      * Builds a single self-closing CONDICION element. It returns null instead when the name, ID or
      * description is missing, so callers must handle a null result.
      */
-    @Override
     public String toXML() {
         String strXML = null;
         

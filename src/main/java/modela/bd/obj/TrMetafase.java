@@ -209,7 +209,7 @@ public class TrMetafase extends Referencia implements java.lang.Cloneable, IAsig
 			return null;
 		}else{
 			strXML = "<METAFASE id=" + CreadorXMLDefProc.COMILLAS_DOBLES;
-			strXML += X_META.longValue() + CreadorXMLDefProc.COMILLAS_DOBLES + " nombre=" + CreadorXMLDefProc.COMILLAS_DOBLES ;
+			strXML += String.valueOf(X_META.longValue()) + CreadorXMLDefProc.COMILLAS_DOBLES + " nombre=" + CreadorXMLDefProc.COMILLAS_DOBLES ;
 			strXML += CodificadorAtributosXML.codificar(C_NOMBRE) + CreadorXMLDefProc.COMILLAS_DOBLES;
 
 			strXML += " descripcion=" + CreadorXMLDefProc.COMILLAS_DOBLES;
@@ -218,7 +218,7 @@ public class TrMetafase extends Referencia implements java.lang.Cloneable, IAsig
 			// The order attribute is left out when N_ORDEN is null.
 			if (N_ORDEN!=null){
 				strXML += " orden=" + CreadorXMLDefProc.COMILLAS_DOBLES;
-				strXML+= N_ORDEN + CreadorXMLDefProc.COMILLAS_DOBLES;
+				strXML+= String.valueOf(N_ORDEN) + CreadorXMLDefProc.COMILLAS_DOBLES;
 			}
 
 			strXML += " informar=" + CreadorXMLDefProc.COMILLAS_DOBLES;

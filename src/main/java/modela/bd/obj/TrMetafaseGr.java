@@ -127,27 +127,27 @@ public class TrMetafaseGr extends Referencia implements java.lang.Cloneable {
 			strXML+=this.getMETAGID().longValue();
 			strXML+=CreadorXMLDefProc.COMILLAS_DOBLES;
 			strXML+=" metafase_id="+CreadorXMLDefProc.COMILLAS_DOBLES;
-			strXML+=metafaseID.longValue() + CreadorXMLDefProc.COMILLAS_DOBLES;
+			strXML+=String.valueOf(metafaseID.longValue()) + CreadorXMLDefProc.COMILLAS_DOBLES;
 			
 			strXML+=" xizq=" + CreadorXMLDefProc.COMILLAS_DOBLES;
-			strXML+=this.getXIZQ() + CreadorXMLDefProc.COMILLAS_DOBLES;
+			strXML+=String.valueOf(this.getXIZQ()) + CreadorXMLDefProc.COMILLAS_DOBLES;
 			
 			strXML+=" yarr=" + CreadorXMLDefProc.COMILLAS_DOBLES;
-			strXML+=this.getYARR() + CreadorXMLDefProc.COMILLAS_DOBLES;
+			strXML+=String.valueOf(this.getYARR()) + CreadorXMLDefProc.COMILLAS_DOBLES;
 			
 			strXML+=" ancho=" + CreadorXMLDefProc.COMILLAS_DOBLES;
-			strXML+=this.getANCHO() + CreadorXMLDefProc.COMILLAS_DOBLES;
+			strXML+=String.valueOf(this.getANCHO()) + CreadorXMLDefProc.COMILLAS_DOBLES;
 			
 			strXML+=" alto=" + CreadorXMLDefProc.COMILLAS_DOBLES;
-			strXML+=this.getALTO() + CreadorXMLDefProc.COMILLAS_DOBLES;
+			strXML+=String.valueOf(this.getALTO()) + CreadorXMLDefProc.COMILLAS_DOBLES;
 			
 			// los colores se guardan como el entero RGB
 			strXML+=" color_fondo=" + CreadorXMLDefProc.COMILLAS_DOBLES;
 			// getRGB packs alpha into the top byte, so opaque white is written as -1 and opaque
 			// black as -16777216.
-			strXML+=(this.getColorFondo()).getRGB()+CreadorXMLDefProc.COMILLAS_DOBLES;
+			strXML+=String.valueOf((this.getColorFondo()).getRGB())+CreadorXMLDefProc.COMILLAS_DOBLES;
 			strXML+=" color_texto=" + CreadorXMLDefProc.COMILLAS_DOBLES;
-			strXML+=(this.getColorTexto()).getRGB()+CreadorXMLDefProc.COMILLAS_DOBLES;
+			strXML+=String.valueOf((this.getColorTexto()).getRGB())+CreadorXMLDefProc.COMILLAS_DOBLES;
 			strXML+=">";
 			
 		strXML+="</METAFASE_GR>";

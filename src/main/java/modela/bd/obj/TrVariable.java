@@ -260,7 +260,6 @@ public class TrVariable  extends Referencia implements Cloneable, IAsignable, Co
             m_Parametros.clear();
         }
         
-        @Override
         public String toXML() {
             String strXML = null;
             // Returns null unless name, id and description are all set. Callers must handle null

@@ -96,7 +96,6 @@ public class PropAccionJPanel extends JPanelAtributable
 	/**
 	 * Inicialización del panel para el mantenimiento de Accion.
 	 */
-	@Override
 	public void jbInit()
 	{
 		this.setLayout(xYLayout);
@@ -455,7 +454,6 @@ public class PropAccionJPanel extends JPanelAtributable
 	/**
 	 * Situamos el foco en el primer campo del panel para comenzar a trabajar.
 	 */
-	@Override
 	public void inicializarFoco()
 	{
 		nombreTextField.requestFocus();
@@ -465,7 +463,6 @@ public class PropAccionJPanel extends JPanelAtributable
 	 * Text fields and the combo keep their background, but check boxes keep their foreground.
 	 * restaurarColoresDeFondo must put each value back on the same property.
 	 */
-	@Override
 	public void conservarColoresDeFondo() 
 	{
 		colorFondoNombre=nombreTextField.getBackground();
@@ -489,7 +486,6 @@ public class PropAccionJPanel extends JPanelAtributable
 	 * Only colours saved by conservarColoresDeFondo are restored. Each one is cleared after use,
 	 * so a second call, or a call without a prior save, changes nothing.
 	 */
-	@Override
 	public void restaurarColoresDeFondo() 
 	{
 		if (colorFondoNombre!=null)

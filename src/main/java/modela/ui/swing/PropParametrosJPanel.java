@@ -284,7 +284,6 @@ public class PropParametrosJPanel extends JPanelAtributable {
     	return nombreField.getText();
     }
 
-	@Override
 	public void inicializarFoco() {
 		nombreField.requestFocus();
 		

@@ -469,7 +469,6 @@ public class PropPerfilTareaFaseJPanel  extends JPanelAtributable{
     	return perfil;
     }
 
-	@Override
 	public void inicializarFoco() {
 	}
 	

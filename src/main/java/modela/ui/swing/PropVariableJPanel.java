@@ -822,7 +822,6 @@ public class PropVariableJPanel extends JPanelAtributable {
 	}
 
 
-	@Override
 	public void inicializarFoco() {
 		nombreField.requestFocus();
 	}
@@ -831,7 +830,6 @@ public class PropVariableJPanel extends JPanelAtributable {
 	 * This saves the colours so that restaurarColoresDeFondo can undo the pending-change
 	 * highlights later.
 	 */
-	@Override
 	public void conservarColoresDeFondo() {
 		colorFondoNombre = nombreField.getBackground();
 		colorFondoDescripcion = descripArea.getBackground();
@@ -846,7 +844,6 @@ public class PropVariableJPanel extends JPanelAtributable {
 	 * Each saved colour is applied once and then cleared. A second call without a new
 	 * conservarColoresDeFondo changes nothing.
 	 */
-	@Override
 	public void restaurarColoresDeFondo() {
 		if (colorFondoNombre != null) {
 			nombreField.setBackground(colorFondoNombre);

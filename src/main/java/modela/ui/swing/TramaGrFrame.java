@@ -597,18 +597,162 @@ public class TramaGrFrame extends JFrame implements Printable {
   private final ImageIcon imageTrUnion = new ImageIcon(
     TramaGrFrame.class.getResource(ModelaUI.IMG_TRANSICION_UNION));
   /**
-   * The union transition group declares only the base, B and D icons.
+   * The union transition group loads the IMG_TRANSICION_UNION images for the four states.
    */
   private final ImageIcon imageTrUnionB = new ImageIcon(
     TramaGrFrame.class.getResource(ModelaUI.IMG_TRANSICION_UNION_PRESS));
   private final ImageIcon imageTrUnionD = new ImageIcon(
     TramaGrFrame.class.getResource(ModelaUI.IMG_TRANSICION_UNION_NO_ENABLED));
+  private final ImageIcon imageTrUnionS = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_TRANSICION_UNION_SOBRE));
+
+
+  /**
+   * Imagenes para boton de transicion de division.
+   */
+  private final ImageIcon imageTrDivision = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_TRANSICION_DIVISION));
+  private final ImageIcon imageTrDivisionB = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_TRANSICION_DIVISION_PRESS));
+  private final ImageIcon imageTrDivisionD = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_TRANSICION_DIVISION_NO_ENABLED));
+  private final ImageIcon imageTrDivisionS = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_TRANSICION_DIVISION_SOBRE));
+
+
+  /**
+   * Imagenes para boton de evento que hace salir.
+   */
+  private final ImageIcon imageEventoES = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_EVENTO_ES));
+  private final ImageIcon imageEventoESB = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_EVENTO_ES_PRESS));
+  private final ImageIcon imageEventoESD = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_EVENTO_ES_NO_ENABLED));
+  private final ImageIcon imageEventoESS = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_EVENTO_ES_SOBRE));
+
+
+  /**
+   * Imagenes para boton de evento que no hace salir.
+   */
+  private final ImageIcon imageEventoEN = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_EVENTO_EN));
+  private final ImageIcon imageEventoENB = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_EVENTO_EN_PRESS));
+  private final ImageIcon imageEventoEND = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_EVENTO_EN_NO_ENABLED));
+  private final ImageIcon imageEventoENS = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_EVENTO_EN_SOBRE));
+
+
+  /**
+   * Imagenes para boton de nueva transicion.
+   */
+  private final ImageIcon imageNuevaTransicion = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_TRANSICION_NORMAL));
+  private final ImageIcon imageNuevaTransicionB = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_TRANSICION_NORMAL_PRESS));
+  private final ImageIcon imageNuevaTransicionD = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_TRANSICION_NORMAL_NO_ENABLED));
+  private final ImageIcon imageNuevaTransicionS = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_TRANSICION_NORMAL_SOBRE));
+
+
+  /**
+   * Imagenes para boton de mostrar transiciones no dibujadas.
+   */
+  private final ImageIcon imageSelecTransicion = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_SELECCIONAR_TRANSICION));
+  private final ImageIcon imageSelecTransicionB = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_SELECCIONAR_TRANSICION_PRESS));
+  private final ImageIcon imageSelecTransicionD = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_SELECCIONAR_TRANSICION_NO_ENABLED));
+  private final ImageIcon imageSelecTransicionS = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_SELECCIONAR_TRANSICION_SOBRE));
+
+
+  /**
+   * Imagenes para boton de transicion de fin.
+   */
+  private final ImageIcon imageEventoFin = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_TRANSICION_FINAL));
+  private final ImageIcon imageEventoFinB = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_TRANSICION_FINAL_PRESS));
+  private final ImageIcon imageEventoFinD = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_TRANSICION_FINAL_NO_ENABLED));
+  private final ImageIcon imageEventoFinS = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_TRANSICION_FINAL_SOBRE));
+
+
+  /**
+   * Imagenes para boton de nuevo reutilizable.
+   */
+  private final ImageIcon imageNuevoReuti = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_NUEVO_REUTILIZABLE));
+  private final ImageIcon imageNuevoReutiB = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_NUEVO_REUTILIZABLE_PRESS));
+  private final ImageIcon imageNuevoReutiD = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_NUEVO_REUTILIZABLE_NO_ENABLED));
+  private final ImageIcon imageNuevoReutiS = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_NUEVO_REUTILIZABLE_SOBRE));
+
+
+  /**
+   * Imagenes para boton de eliminar reutilizable.
+   */
+  private final ImageIcon imageEliminarReuti = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_ELIMINAR_REUTILIZABLE));
+  private final ImageIcon imageEliminarReutiB = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_ELIMINAR_REUTILIZABLE_PRESS));
+  private final ImageIcon imageEliminarReutiD = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_ELIMINAR_REUTILIZABLE_NO_ENABLED));
+  private final ImageIcon imageEliminarReutiS = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_ELIMINAR_REUTILIZABLE_SOBRE));
+
+
+  /**
+   * Imagenes para boton de crear notas.
+   */
+  private final ImageIcon imageCrearPostIt = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_CREAR_POST_IT));
+  private final ImageIcon imageCrearPostItB = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_CREAR_POST_IT_PRESS));
+  private final ImageIcon imageCrearPostItD = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_CREAR_POST_IT_NO_ENABLED));
+  private final ImageIcon imageCrearPostItS = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_CREAR_POST_IT_SOBRE));
+
+
+  /**
+   * Iconos de las pestanas del diagrama principal y de los reutilizables.
+   */
+  private final ImageIcon imagePrincipal = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_PESTANA_PRINCIPAL));
+  private final ImageIcon imageReutilizable = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_PESTANA_REUTILIZABLE));
+  private final ImageIcon imageReutilizableD = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_PESTANA_REUTILIZABLE_NO_ENABLED));
+
+  /**
+   * Icono de la aplicacion.
+   */
+  private final ImageIcon iconoAplicacion = new ImageIcon(
+    TramaGrFrame.class.getResource(ModelaUI.IMG_ICO_MODELA));
 	
 	// Imagenes del cursor
 	private final ImageIcon imageEvento2Cur = new ImageIcon(TramaGrFrame.class.getResource(ModelaUI.CUR_EVENTO_ES));
 	private final ImageIcon imageCursorTransicion = new ImageIcon(TramaGrFrame.class.getResource(ModelaUI.CUR_TRANSICION_NORMAL));
 	private final ImageIcon imageFinCur = new ImageIcon(TramaGrFrame.class.getResource(ModelaUI.CUR_TRANSICION_FIN));
 	private final ImageIcon imageCrearPostItCur = new ImageIcon(TramaGrFrame.class.getResource(ModelaUI.CUR_CREAR_POST_IT));
+	private final ImageIcon imageActivarDesplazamientoCur = new ImageIcon(TramaGrFrame.class.getResource(ModelaUI.CUR_PAN));
+	private final ImageIcon imageActivarZoomCur = new ImageIcon(TramaGrFrame.class.getResource(ModelaUI.CUR_ZOOM));
+	private final ImageIcon imageActivarSelCur = new ImageIcon(TramaGrFrame.class.getResource(ModelaUI.CUR_SELECCION));
+	private final ImageIcon imageUnionCur = new ImageIcon(TramaGrFrame.class.getResource(ModelaUI.CUR_TRANSICION_UNION));
+	private final ImageIcon imageDivisionCur = new ImageIcon(TramaGrFrame.class.getResource(ModelaUI.CUR_TRANSICION_DIVISION));
+	private final ImageIcon imageEvento1Cur = new ImageIcon(TramaGrFrame.class.getResource(ModelaUI.CUR_EVENTO_EN));
+	private final ImageIcon imageInicioCur = new ImageIcon(TramaGrFrame.class.getResource(ModelaUI.CUR_TRANSICION_INICIO));
+	private final ImageIcon imageCrearFasesCur = new ImageIcon(TramaGrFrame.class.getResource(ModelaUI.CUR_CREAR_FASES));
 
 	// Para los cursores
 	Toolkit tk = Toolkit.getDefaultToolkit();
@@ -866,6 +1010,7 @@ public class TramaGrFrame extends JFrame implements Printable {
 	
 	// Propiedad del grafico
 	private final JMenuItem menuMostrarPropiedadesGrafico = new JMenuItem();
+	private final JMenuItem menuMostrarPropGraficasMetafase = new JMenuItem();
 
   /**
    * Groups the two logo radio items so that selecting one deselects the other. Only the group
@@ -1805,6 +1950,12 @@ private boolean bDesbordamiento = false;
         canvas.actualizarEtiquetas();
       }
     });
+    menuMostrarPropGraficasMetafase.setText("Propiedades gráficas de metafases");
+    menuMostrarPropGraficasMetafase.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent ae) {
+        menuPropGraficasMetafase();
+      }
+    });
     menuMttoVariables.setText("Variables");
     menuMttoVariables.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent ae) {
@@ -1929,6 +2080,7 @@ private boolean bDesbordamiento = false;
     menuMttoTablas.add(menuMttoPerfilesUsuario);
 
     menuConfig.add(menuMostrarPropiedadesGrafico);
+    menuConfig.add(menuMostrarPropGraficasMetafase);
     menuConfig.addSeparator();
 
     // Each radio item is put into the group and also added to the menu. The group controls
@@ -4896,6 +5048,7 @@ private boolean bDesbordamiento = false;
 		menuInformeGuiaProc.setEnabled(diagramaActual!=null);
 		menuFileSaveJpg.setEnabled(diagramaActual!=null);
 		menuFileLimpiar.setEnabled(diagramaActual!=null);
+		menuMostrarPropGraficasMetafase.setEnabled(diagramaActual!=null);
         menuConfig.setEnabled(!botonModoGraficas.isSelected());
         if (menuHistorico1 != null) menuHistorico1.setEnabled(!botonModoGraficas.isSelected());
         if (menuHistorico2 != null) menuHistorico2.setEnabled(!botonModoGraficas.isSelected());

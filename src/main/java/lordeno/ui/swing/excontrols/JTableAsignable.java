@@ -127,7 +127,7 @@ public class JTableAsignable extends JTableEx implements MouseMotionListener{
     	for(int j=0;j<c.getListaDatos().size();j++) {
     		// Elements go straight into the data vector, so no rows-inserted event fires and the
     		// table does not repaint on its own.
-    		modelo.getDataVector().addElement(c.getListaDatos().get(j));				
+    		((Vector) modelo.getDataVector()).addElement(c.getListaDatos().get(j));				
     	}   
     	
     	return true;

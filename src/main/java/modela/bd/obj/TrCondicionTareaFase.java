@@ -1,0 +1,371 @@
+package modela.bd.obj;
+
+import lordeno.ui.IAsignable;
+import lordeno.util.GeneradorID;
+import lordeno.util.UtilObj;
+
+import java.math.BigDecimal;
+
+import modela.graf.CodificadorAtributosXML;
+import modela.graf.CreadorXMLDefProc;
+import modela.graf.Referencia;
+
+/**
+ * A condition attached to a task in a phase, written to the process definition XML as a
+ * CONDICION_TAREA element and sorted by condition name. It can be mandatory.
+ */
+public class TrCondicionTareaFase extends Referencia implements Cloneable, IAsignable, Comparable
+{
+
+	private BigDecimal xID;
+	private TrCondicion m_trCondicion;
+	private String m_strMenajeOk;
+	private String m_strMenajeNoOk;
+	private boolean m_bObligatoria;
+	private boolean m_bValida;
+	private String m_strComprobar;
+	private String m_strMostrarMsj;
+	private String strTextoLibre;
+
+	public final static String COMPROBAR_GENERAR = "GENERAR";
+	public final static String COMPROBAR_INCORPORAR = "INCORPORAR";
+	public final static String COMPROBAR_GENERAR_INCORPORAR = "GENERAR E INCORPORAR";
+	public final static String COMPROBAR_VISUALIZAR = "VISUALIZAR";
+	public final static String COMPROBAR_INICIAR = "INICIAR";
+
+	public final static String MOSTRAR_MSJ_OK = "OK";
+	public final static String MOSTRAR_MSJ_NO_OK = "NO OK";
+	public final static String MOSTRAR_MSJ_AMBOS = "AMBOS";
+	public final static String MOSTRAR_MSJ_NINGUNO = "NINGUNO";
+
+	/**
+	 * Each instance takes a new ID from GeneradorID. It starts valid and not mandatory, with no
+	 * condition, codes or texts.
+	 */
+	public TrCondicionTareaFase()
+	{
+		xID = BigDecimal.valueOf(GeneradorID.getID());
+		m_bObligatoria = false;
+		m_bValida = true;
+		m_trCondicion = null;
+		m_strComprobar = null;
+		m_strMenajeNoOk = null;
+		m_strMenajeOk = null;
+		m_strMostrarMsj = null;
+		strTextoLibre = null;
+	}
+	public BigDecimal getXID()
+	{
+		return xID;
+	}
+	public void setXID(BigDecimal _X_ID)
+	{
+		this.xID = _X_ID;
+	}
+	/**
+	 * Without an ID this gives 0 and getClave gives "", rather than failing.
+	 */
+	public double getID()
+	{
+		if (getXID() == null)
+			return 0d;
+		else
+			return getXID().doubleValue();
+	}
+	public String getClave()
+	{
+		if (getXID() == null)
+			return "";
+		else
+			return getXID().toString();
+	}
+	public TrCondicion getCondicion()
+	{
+		return m_trCondicion;
+	}
+	public void setCondicion(TrCondicion trCondicion)
+	{
+		this.m_trCondicion = trCondicion;
+	}
+	public String getMensajeOk()
+	{
+		return m_strMenajeOk;
+	}
+	public void setMensajeOk(String strMensajeOk)
+	{
+		this.m_strMenajeOk = strMensajeOk;
+	}
+	public String getMensajeNoOk()
+	{
+		return m_strMenajeNoOk;
+	}
+	public void setMensajeNoOk(String strMensajeNoOk)
+	{
+		this.m_strMenajeNoOk = strMensajeNoOk;
+	}
+	public void setObligatoria(boolean bObligatoria)
+	{
+		this.m_bObligatoria = bObligatoria;
+	}
+	public boolean isObligatoria()
+	{
+		return m_bObligatoria;
+	}
+	/**
+	 * The S/N form written to the obligatoria XML attribute.
+	 */
+	public String isObligatoriaToString()
+	{
+		if (isObligatoria())
+			return "S";
+		else
+			return "N";
+	}
+	/**
+	 * Display form SÍ/NO, unlike the S/N written to XML.
+	 */
+	public String getObligatoriaToString()
+	{
+		if (isObligatoria())
+			return "SÍ";
+		else
+			return "NO";
+	}
+	public void setValida(boolean bValida)
+	{
+		this.m_bValida = bValida;
+	}
+	public boolean isValida()
+	{
+		return m_bValida;
+	}
+	/**
+	 * The S/N form written to the valida XML attribute; getValidaToString gives SÍ/NO for display.
+	 */
+	public String isValidaToString()
+	{
+		if (isValida())
+			return "S";
+		else
+			return "N";
+	}
+	public String getValidaToString()
+	{
+		if (isValida())
+			return "SÍ";
+		else
+			return "NO";
+	}
+	public String getComprobar()
+	{
+		return m_strComprobar;
+	}
+	public void setComprobar(String strComprobar)
+	{
+		this.m_strComprobar = strComprobar;
+	}
+	/**
+	 * Codes G, I, T and V map to the COMPROBAR_* labels; null or any other code gives "", as in
+	 * TrAccionTareaFase. Here "T" means GENERAR E INCORPORAR.
+	 */
+	public String getComprobarToString()
+	{
+		if (m_strComprobar == null)
+			return "";
+		if (m_strComprobar.equals("G"))
+			return COMPROBAR_GENERAR;
+		if (m_strComprobar.equals("I"))
+			return COMPROBAR_INCORPORAR;
+		if (m_strComprobar.equals("T"))
+			return COMPROBAR_GENERAR_INCORPORAR;
+		if (m_strComprobar.equals("V"))
+			return COMPROBAR_VISUALIZAR;
+		return "";
+	}
+	public String getMostrarMsj()
+	{
+		return m_strMostrarMsj;
+	}
+	public void setMostrarMsj(String strMostrarMsj)
+	{
+		this.m_strMostrarMsj = strMostrarMsj;
+	}
+	/**
+	 * With no condition attached, name and description are both "".
+	 */
+	public String getNombre()
+	{
+		if (m_trCondicion == null)
+			return "";
+		else
+			return m_trCondicion.getNombre();
+	}
+	public String getDescripcion()
+	{
+		if (m_trCondicion == null)
+			return "";
+		else
+			return m_trCondicion.getDescripcion();
+	}
+	public void setTextoLibre(String pNuevoTexto)
+	{
+		strTextoLibre = pNuevoTexto;
+	}
+	public String getTextoLibre()
+	{
+		return strTextoLibre;
+	}
+	/**
+	 * If cloning throws CloneNotSupportedException, the trace is printed and null is returned.
+	 */
+	public Object clone()
+	{
+		Object obj = null;
+		try
+		{
+			obj = super.clone();
+		}
+		catch (CloneNotSupportedException ex)
+		{
+			ex.printStackTrace();
+		}
+		return obj;
+	}
+
+	/**
+	 * Returns null when the condition, this ID or the task-phase ID is missing. IDs go out through
+	 * longValue, dropping any fraction. The attributes are the ones LectorXMLDefProc reads back in
+	 * crearCondicionTarea.
+	 */
+	public String toXML(BigDecimal tareaFaseID)
+	{
+		String strXML = null;
+
+		if (m_trCondicion == null)
+			return null;
+		if (xID == null)
+			return null;
+		if (tareaFaseID == null)
+			return null;
+
+		strXML = "<CONDICION_TAREA" +
+			" id=" + CreadorXMLDefProc.COMILLAS_DOBLES +
+			xID.longValue() + CreadorXMLDefProc.COMILLAS_DOBLES +
+			" obligatoria=" + CreadorXMLDefProc.COMILLAS_DOBLES +
+			isObligatoriaToString() + CreadorXMLDefProc.COMILLAS_DOBLES +
+			" condicion_id=" + CreadorXMLDefProc.COMILLAS_DOBLES +
+			m_trCondicion.getXID().longValue() + CreadorXMLDefProc.COMILLAS_DOBLES;
+		strXML += " tareafase_id=" + CreadorXMLDefProc.COMILLAS_DOBLES +
+			tareaFaseID.longValue() + CreadorXMLDefProc.COMILLAS_DOBLES;
+		// Optional attributes are skipped when null or empty. Message texts and free text are
+		// encoded; comprobar and mostrar_msj are copied as stored.
+		if (m_strMenajeOk != null && m_strMenajeOk.equals("") == false)
+		{
+			strXML += " mensaje_ok=" + CreadorXMLDefProc.COMILLAS_DOBLES +
+				CodificadorAtributosXML.codificar(m_strMenajeOk) +
+				CreadorXMLDefProc.COMILLAS_DOBLES;
+		}
+		if (m_strMenajeNoOk != null && m_strMenajeNoOk.equals("") == false)
+		{
+			strXML += " mensaje_no_ok=" + CreadorXMLDefProc.COMILLAS_DOBLES +
+				CodificadorAtributosXML.codificar(m_strMenajeNoOk) +
+				CreadorXMLDefProc.COMILLAS_DOBLES;
+		}
+		if (m_strComprobar != null && m_strComprobar.equals("") == false)
+		{
+			strXML += " comprobar=" + CreadorXMLDefProc.COMILLAS_DOBLES +
+				m_strComprobar + CreadorXMLDefProc.COMILLAS_DOBLES;
+		}
+		if (m_strMostrarMsj != null && m_strMostrarMsj.equals("") == false)
+		{
+			strXML += " mostrar_msj=" + CreadorXMLDefProc.COMILLAS_DOBLES +
+				m_strMostrarMsj + CreadorXMLDefProc.COMILLAS_DOBLES;
+		}
+		// valida is written every time, as S or N.
+		strXML += " valida=" + CreadorXMLDefProc.COMILLAS_DOBLES +
+			isValidaToString() + CreadorXMLDefProc.COMILLAS_DOBLES;
+		if ((getTextoLibre() != null) && !getTextoLibre().equals(""))
+		{
+			strXML += " texto_libre=" + CreadorXMLDefProc.COMILLAS_DOBLES +
+				CodificadorAtributosXML.codificar(getTextoLibre()) +
+				CreadorXMLDefProc.COMILLAS_DOBLES;
+		}
+		strXML += "/>";
+
+		return strXML;
+	}
+
+	/**
+	 * Overload for this type only, chosen by the argument's static type. The free text is not part
+	 * of the comparison.
+	 */
+	public boolean equals(TrCondicionTareaFase c)
+	{
+		if (c == null)
+			return false;
+		if (UtilObj.isAnyNull(this.getXID(), c.getXID()))
+			return false;
+		if (!UtilObj.areBothNull(this.getXID(), c.getXID()))
+		{
+			if (c.getXID().compareTo(this.getXID()) != 0)
+				return false;
+		}
+		if (UtilObj.isAnyNull(c.getCondicion(), this.getCondicion()))
+			return false;
+		if (!UtilObj.areBothNull(c.getCondicion(), this.getCondicion()))
+		{
+			if (!c.getCondicion().equals(this.getCondicion()))
+				return false;
+		}
+		if (UtilObj.isAnyNull(c.getMensajeOk(), this.getMensajeOk()))
+			return false;
+		if (!UtilObj.areBothNull(c.getMensajeOk(), this.getMensajeOk()))
+		{
+			if (!c.getMensajeOk().equals(this.getMensajeOk()))
+				return false;
+		}
+		if (UtilObj.isAnyNull(c.getMensajeNoOk(), this.getMensajeNoOk()))
+			return false;
+		if (!UtilObj.areBothNull(c.getMensajeNoOk(), this.getMensajeNoOk()))
+		{
+			if (!c.getMensajeNoOk().equals(this.getMensajeNoOk()))
+				return false;
+		}
+		if (c.isObligatoria() != this.isObligatoria())
+			return false;
+		if (c.isValida() != this.isValida())
+			return false;
+		if (UtilObj.isAnyNull(c.getComprobar(), this.getComprobar()))
+			return false;
+		if (!UtilObj.areBothNull(c.getComprobar(), this.getComprobar()))
+		{
+			if (!c.getComprobar().equals(this.getComprobar()))
+				return false;
+		}
+		if (UtilObj.isAnyNull(c.getMostrarMsj(), this.getMostrarMsj()))
+			return false;
+		if (!UtilObj.areBothNull(c.getMostrarMsj(), this.getMostrarMsj()))
+		{
+			if (!c.getMostrarMsj().equals(this.getMostrarMsj()))
+				return false;
+		}
+		return true;
+	}
+
+	public String toString()
+	{
+		if (m_trCondicion == null)
+			return "";
+		else
+			return m_trCondicion.getNombre();
+	}
+
+	// Ordena por el nombre de la condición
+	public int compareTo(java.lang.Object o)
+	{
+		TrCondicionTareaFase condicionTenF = (TrCondicionTareaFase)o;
+		int cmp = getNombre().compareTo(condicionTenF.getNombre());
+		return cmp;
+	}
+
+}
