@@ -17,6 +17,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 public class VisorAppletHost implements AppletStub {
 
@@ -28,22 +29,27 @@ public class VisorAppletHost implements AppletStub {
 		this.urlExp = urlExp;
 	}
 
-	public static void main(String[] args) {
-		VisorAppletHost host = new VisorAppletHost(args.length > 0 ? args[0] : null,
-		                                           args.length > 1 ? args[1] : null);
-		ModelaApplet applet = new ModelaApplet();
-		applet.setStub(host);
+	public static void main(final String[] args) throws Exception {
+		// Everything runs on the event thread: the applet changes its components while the frame
+		// is already showing.
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				ModelaApplet applet = new ModelaApplet();
+				applet.setStub(new VisorAppletHost(args.length > 0 ? args[0] : null,
+				                                   args.length > 1 ? args[1] : null));
 
-		JFrame frame = new JFrame("Model@ - Visor");
-		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		frame.getContentPane().add(applet);
-		frame.setSize(1024, 720);
-		frame.setLocationRelativeTo(null);
-		frame.setVisible(true);
+				JFrame frame = new JFrame("Model@ - Visor");
+				frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+				frame.getContentPane().add(applet);
+				frame.setSize(1024, 720);
+				frame.setLocationRelativeTo(null);
+				frame.setVisible(true);
 
-		applet.init();
-		applet.start();
-		frame.validate();
+				applet.init();
+				applet.start();
+				frame.validate();
+			}
+		});
 	}
 
 	public String getParameter(String name) {

@@ -41,7 +41,7 @@ public class RepositorioModela {
 	public TrSistema addSistema(String strSistema) {
 		// obtenerSistema gives the stored system when the name is known and a new, unstored one
 		// otherwise; only the new one is added, so each name is held once.
-		TrSistema sistema = sistemas.obtenerSistema(strSistema, strSistema);
+		TrSistema sistema = sistemas.obtenerSistema(strSistema, null);
 		if (sistemas.contains(strSistema) == null) {
 			sistemas.add(sistema);
 		}

@@ -638,7 +638,7 @@ public class ValidadorDefProcedimiento {
 		if (grafico.getTransicionesInvolucradasGr().getListaDatos() == null)
 			return false;
 		// Transiciones
-		ArrayList aDatos = grafico.getTransicionesInvolucradas()
+		ArrayList aDatos = grafico.getTransicionesInvolucradasGr()
 				.getListaDatos();
 		TrTransicion transicion = null;
 		for (int i = 0; i < aDatos.size(); i++) {

@@ -2,7 +2,6 @@ package modela.bd.obj;
 
 import lordeno.ui.IAsignable;
 import lordeno.util.GeneradorID;
-import lordeno.util.UtilObj;
 
 import java.math.BigDecimal;
 
@@ -14,7 +13,7 @@ import modela.graf.Referencia;
  * A condition attached to a task in a phase, written to the process definition XML as a
  * CONDICION_TAREA element and sorted by condition name. It can be mandatory.
  */
-public class TrCondicionTareaFase extends Referencia implements Cloneable, IAsignable, Comparable
+public class TrCondicionTareaFase extends Referencia implements IAsignable, Comparable
 {
 
 	private BigDecimal xID;
@@ -31,12 +30,6 @@ public class TrCondicionTareaFase extends Referencia implements Cloneable, IAsig
 	public final static String COMPROBAR_INCORPORAR = "INCORPORAR";
 	public final static String COMPROBAR_GENERAR_INCORPORAR = "GENERAR E INCORPORAR";
 	public final static String COMPROBAR_VISUALIZAR = "VISUALIZAR";
-	public final static String COMPROBAR_INICIAR = "INICIAR";
-
-	public final static String MOSTRAR_MSJ_OK = "OK";
-	public final static String MOSTRAR_MSJ_NO_OK = "NO OK";
-	public final static String MOSTRAR_MSJ_AMBOS = "AMBOS";
-	public final static String MOSTRAR_MSJ_NINGUNO = "NINGUNO";
 
 	/**
 	 * Each instance takes a new ID from GeneradorID. It starts valid and not mandatory, with no
@@ -215,22 +208,6 @@ public class TrCondicionTareaFase extends Referencia implements Cloneable, IAsig
 	{
 		return strTextoLibre;
 	}
-	/**
-	 * If cloning throws CloneNotSupportedException, the trace is printed and null is returned.
-	 */
-	public Object clone()
-	{
-		Object obj = null;
-		try
-		{
-			obj = super.clone();
-		}
-		catch (CloneNotSupportedException ex)
-		{
-			ex.printStackTrace();
-		}
-		return obj;
-	}
 
 	/**
 	 * Returns null when the condition, this ID or the task-phase ID is missing. IDs go out through
@@ -293,63 +270,6 @@ public class TrCondicionTareaFase extends Referencia implements Cloneable, IAsig
 		strXML += "/>";
 
 		return strXML;
-	}
-
-	/**
-	 * Overload for this type only, chosen by the argument's static type. The free text is not part
-	 * of the comparison.
-	 */
-	public boolean equals(TrCondicionTareaFase c)
-	{
-		if (c == null)
-			return false;
-		if (UtilObj.isAnyNull(this.getXID(), c.getXID()))
-			return false;
-		if (!UtilObj.areBothNull(this.getXID(), c.getXID()))
-		{
-			if (c.getXID().compareTo(this.getXID()) != 0)
-				return false;
-		}
-		if (UtilObj.isAnyNull(c.getCondicion(), this.getCondicion()))
-			return false;
-		if (!UtilObj.areBothNull(c.getCondicion(), this.getCondicion()))
-		{
-			if (!c.getCondicion().equals(this.getCondicion()))
-				return false;
-		}
-		if (UtilObj.isAnyNull(c.getMensajeOk(), this.getMensajeOk()))
-			return false;
-		if (!UtilObj.areBothNull(c.getMensajeOk(), this.getMensajeOk()))
-		{
-			if (!c.getMensajeOk().equals(this.getMensajeOk()))
-				return false;
-		}
-		if (UtilObj.isAnyNull(c.getMensajeNoOk(), this.getMensajeNoOk()))
-			return false;
-		if (!UtilObj.areBothNull(c.getMensajeNoOk(), this.getMensajeNoOk()))
-		{
-			if (!c.getMensajeNoOk().equals(this.getMensajeNoOk()))
-				return false;
-		}
-		if (c.isObligatoria() != this.isObligatoria())
-			return false;
-		if (c.isValida() != this.isValida())
-			return false;
-		if (UtilObj.isAnyNull(c.getComprobar(), this.getComprobar()))
-			return false;
-		if (!UtilObj.areBothNull(c.getComprobar(), this.getComprobar()))
-		{
-			if (!c.getComprobar().equals(this.getComprobar()))
-				return false;
-		}
-		if (UtilObj.isAnyNull(c.getMostrarMsj(), this.getMostrarMsj()))
-			return false;
-		if (!UtilObj.areBothNull(c.getMostrarMsj(), this.getMostrarMsj()))
-		{
-			if (!c.getMostrarMsj().equals(this.getMostrarMsj()))
-				return false;
-		}
-		return true;
 	}
 
 	public String toString()

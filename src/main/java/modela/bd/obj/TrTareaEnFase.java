@@ -16,7 +16,7 @@ import modela.graf.Referencia;
  * depende del procedimiento (perfiles, condiciones, acciones, avisos y plazos) se guarda en la
  * TrTareaEnFaseDefProcedimiento que la envuelve.
  */
-public class TrTareaEnFase extends Referencia implements IAsignable, Cloneable, Comparable
+public class TrTareaEnFase extends Referencia implements IAsignable, Comparable
 {
 	/**
 	 * Cada instancia recibe un ID nuevo de GeneradorID al crearse; setX_ID lo sustituye al cargar
@@ -281,23 +281,6 @@ public class TrTareaEnFase extends Referencia implements IAsignable, Cloneable, 
 	public String toString()
 	{
 		return getETIQUETA();
-	}
-
-	/**
-	 * Copia superficial: tarea, fase y tipo de acto se comparten con el original.
-	 */
-	public Object clone()
-	{
-		Object obj = null;
-		try
-		{
-			obj = super.clone();
-		}
-		catch (CloneNotSupportedException ex)
-		{
-			ex.printStackTrace();
-		}
-		return obj;
 	}
 
 	/**

@@ -12,7 +12,7 @@ import modela.graf.Referencia;
  * is called.
  */
 public class TrTareaEnFaseDefProcedimiento extends Referencia
- implements Cloneable, IAsignable, Comparable {
+ implements IAsignable, Comparable {
 
   /**
    * May be null; every getter that reads through it checks for null first and falls back to an
@@ -165,16 +165,6 @@ public class TrTareaEnFaseDefProcedimiento extends Referencia
     if (m_trTareaEnFase == null)
       return "";
     return m_trTareaEnFase.toString();
-  }
-
-  public Object clone() {
-    Object obj = null;
-    try {
-      obj = super.clone();
-    } catch (CloneNotSupportedException ex) {
-      ex.printStackTrace();
-    }
-    return obj;
   }
 
   /**

@@ -2,7 +2,6 @@ package modela.bd.obj;
 
 import lordeno.ui.IAsignable;
 import lordeno.util.GeneradorID;
-import lordeno.util.UtilObj;
 
 import java.math.BigDecimal;
 
@@ -14,7 +13,7 @@ import modela.graf.Referencia;
  * Tipo de acto administrativo que se asocia a transiciones, tareas en fase y variables. Se
  * identifica por su id y se muestra por su abreviatura (la etiqueta del XML).
  */
-public class TrTipoActo extends Referencia implements IAsignable, Cloneable, Comparable
+public class TrTipoActo extends Referencia implements IAsignable, Comparable
 {
 	/**
 	 * Cada instancia recibe un ID nuevo de GeneradorID al crearse; setTIPOID lo sustituye al
@@ -101,45 +100,6 @@ public class TrTipoActo extends Referencia implements IAsignable, Cloneable, Com
 	public String toString()
 	{
 		return getABREVIATURA();
-	}
-
-	public Object clone()
-	{
-		Object obj = null;
-		try
-		{
-			obj = super.clone();
-		}
-		catch (CloneNotSupportedException ex)
-		{
-			ex.printStackTrace();
-		}
-		return obj;
-	}
-
-	/**
-	 * Dos tipos de acto son iguales si coinciden ID, abreviatura y descripción.
-	 */
-	public boolean equals(TrTipoActo t)
-	{
-		if (t == null)
-			return false;
-		if (UtilObj.isAnyNull(t.getTIPOID(), this.getTIPOID()))
-			return false;
-		if (!UtilObj.areBothNull(t.getTIPOID(), this.getTIPOID()) &&
-			t.getTIPOID().compareTo(this.getTIPOID()) != 0)
-			return false;
-		if (UtilObj.isAnyNull(t.getABREVIATURA(), this.getABREVIATURA()))
-			return false;
-		if (!UtilObj.areBothNull(t.getABREVIATURA(), this.getABREVIATURA()) &&
-			!t.getABREVIATURA().equals(this.getABREVIATURA()))
-			return false;
-		if (UtilObj.isAnyNull(t.getDESCRIPCION(), this.getDESCRIPCION()))
-			return false;
-		if (!UtilObj.areBothNull(t.getDESCRIPCION(), this.getDESCRIPCION()) &&
-			!t.getDESCRIPCION().equals(this.getDESCRIPCION()))
-			return false;
-		return true;
 	}
 
 	/**

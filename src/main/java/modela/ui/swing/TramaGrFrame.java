@@ -1101,7 +1101,9 @@ private boolean bDesbordamiento = false;
 			jbInit();
 			ModelaUI.aplicarUI();
 			SwingUtilities.updateComponentTreeUI(this);
-			pack();
+			// validate, not pack: pack would shrink the frame to its preferred size and undo the
+			// full-screen bounds set at the end of jbInit.
+			validate();
 			ajustarPanelesSplit();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -77,9 +77,9 @@ public class FichaExpedienteJDialog extends JDialog
 		this.setResizable(false);
 		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		this.getContentPane().setLayout(xYLayout1);
-		xYLayout1.setWidth(850);
+		xYLayout1.setWidth(890);
 		xYLayout1.setHeight(490);
-		this.setSize(860, 525);
+		this.setSize(900, 525);
 
 		arbolExpediente.setCellRenderer(new ExpedienteTreeRenderer());
 		arbolExpediente.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
@@ -99,9 +99,9 @@ public class FichaExpedienteJDialog extends JDialog
 			} });
 
 		this.getContentPane().add(scrollArbol, new XYConstraints(10, 10, 260, 435));
-		this.getContentPane().add(visorDatos, new XYConstraints(280, 10, 560, 255));
-		this.getContentPane().add(panelModificaciones, new XYConstraints(280, 275, 560, 170));
-		this.getContentPane().add(cerrarButton, new XYConstraints(740, 455, 100, 25));
+		this.getContentPane().add(visorDatos, new XYConstraints(280, 10, 600, 255));
+		this.getContentPane().add(panelModificaciones, new XYConstraints(280, 275, 600, 170));
+		this.getContentPane().add(cerrarButton, new XYConstraints(780, 455, 100, 25));
 	}
 
 	/**

@@ -71,9 +71,9 @@ public class HistoricoEvolucionFaseJDialog extends JDialog
 		this.setResizable(false);
 		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		this.getContentPane().setLayout(xYLayout1);
-		xYLayout1.setWidth(850);
+		xYLayout1.setWidth(890);
 		xYLayout1.setHeight(450);
-		this.setSize(860, 485);
+		this.setSize(900, 485);
 
 		faseLabel.setFont(ModelaUI.fuentePrincipalNegrita);
 		faseLabel.setForeground(ModelaUI.colorSeleccion);
@@ -95,10 +95,10 @@ public class HistoricoEvolucionFaseJDialog extends JDialog
 				dispose();
 			} });
 
-		this.getContentPane().add(faseLabel, new XYConstraints(10, 10, 830, 25));
+		this.getContentPane().add(faseLabel, new XYConstraints(10, 10, 870, 25));
 		this.getContentPane().add(scrollArbol, new XYConstraints(10, 40, 260, 365));
-		this.getContentPane().add(visorDatos, new XYConstraints(280, 40, 560, 365));
-		this.getContentPane().add(cerrarButton, new XYConstraints(740, 415, 100, 25));
+		this.getContentPane().add(visorDatos, new XYConstraints(280, 40, 600, 365));
+		this.getContentPane().add(cerrarButton, new XYConstraints(780, 415, 100, 25));
 	}
 
 	/**
