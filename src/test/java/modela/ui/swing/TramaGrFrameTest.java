@@ -36,6 +36,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import modela.bd.RepositorioModela;
+import modela.conf.ModelaConf;
 import modela.ui.event.InfoResultado;
 
 import org.junit.After;
@@ -56,6 +57,7 @@ public class TramaGrFrameTest {
 	public TemporaryFolder carpeta = new TemporaryFolder();
 
 	TramaGrFrame ventana;
+	boolean avisoAntes;
 
 	@Before
 	public void abrirVentana() throws Exception {
@@ -64,13 +66,16 @@ public class TramaGrFrameTest {
 			ventana.setVisible(true);
 		});
 		// Sin la pregunta de transiciones sin dibujar al abrir
-		modela.conf.ModelaConf.mostrarAvisoTransiNoPintadas(false);
+		avisoAntes = ModelaConf.getMostrarAvisoTransiNoPintadas();
+		ModelaConf.mostrarAvisoTransiNoPintadas(false);
 	}
 
 	@After
 	public void cerrarVentana() throws Exception {
 		enEdt(() -> ventana.dispose());
 		RepositorioModela.limpiarRepositorio();
+		ModelaConf.mostrarAvisoTransiNoPintadas(avisoAntes);
+		ModelaConf.salvar();
 	}
 
 	/** J3: abrir un XML de definición dibuja sus fases y transiciones. */
