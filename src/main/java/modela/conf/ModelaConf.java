@@ -382,6 +382,8 @@ public class ModelaConf {
 		// all four keys.
 		for(int i=0; i<ModelaConf.arrHistory.size();i++){
 			History aux = (History)ModelaConf.arrHistory.get(i);
+			// Como las rutas base, se escribe con '/': Properties.load quitaría las '\'
+			aux.setRuta(aux.getRuta().replace('\\', '/'));
 			// Skipping an empty route also skips the trailing blanks of that position. For
 			// example, with list [a, ""], Historico2 through Historico4 are never written, and
 			// their old values in the file are lost.

@@ -157,20 +157,20 @@ public class LectorXMLDefProc extends DefaultHandler {
   //que est?n contenidos en dentro de los marcadores del elemento "Fase" los podr?amos asignar a su
   //atributo "faseActiva" correspondiente).
   protected TrFase faseActiva;                 // fase activa que modela la fase leida en el XML
-    private TrPerfilUsuario perfilActivo;
+    private TrPerfilUsuario perfilActivo;        // perfil activo que modela al perfil leido en el XML
   //An?logo al atributo "faseActiva" pero para las transiciones
-  private TrTransicion transicionActiva;         // variable activa que se ha leido del XML
-    private TrPlazoCompuestoDefProc plazoCompuestoActivo;       // transicion activa que modela la transicion del XML activa
+  private TrTransicion transicionActiva;         // transicion activa que modela la transicion del XML activa
+    private TrPlazoCompuestoDefProc plazoCompuestoActivo;       // plazo compuesto que se modela a partir de los atributos del XML
 
     private TrTransicionDefProcedimiento transicionProcActiva;
     /**
      * The wrapper of the last tarea en fase read. addPerfilTenFase attaches perfiles to it, so
      * perfil elements depend on the preceding crearTareaEnFase_v1 call.
      */
-    private TrTareaEnFaseDefProcedimiento tareaFaseProcActiva;         // nodo grafico de fase o transicion en un topologia de transicion (lado Fin)
-    private TrTransicionGr transicionGrActivo;            // true si estamos a la espera de leer un TRANSICION ID asociado a la transicion activa (lado Fin)
+    private TrTareaEnFaseDefProcedimiento tareaFaseProcActiva;         // guarda un elemento de la lista de tareas en fase del tipo evol activo
+    private TrTransicionGr transicionGrActivo;            // transicion grafica activa que se esta cargando desde el XML
     private PNodoGrafico pNodoActivoIni;         // nodo grafico de fase o transicion en un topologia de transicion (lado Ini)
-    private PNodoGrafico pNodoActivoFin;
+    private PNodoGrafico pNodoActivoFin;         // nodo grafico de fase o transicion en un topologia de transicion (lado Fin)
   /**
    * Task of the TAREA element being read. It is replaced as soon as crearTarea starts, and it is
    * kept even when crearTarea then returns false. The add*Tarea methods attach to whatever it
@@ -207,21 +207,21 @@ public class LectorXMLDefProc extends DefaultHandler {
   private TrTipoNormativa tipoNormativaActivo;
   private TrTipoPublicacion tipoPublicacionActivo;
   private TrAmbitoLey ambitoLeyActivo;
-  protected TrNormativa normativaActiva;        // perfil activo que modela al perfil leido en el XML
+  protected TrNormativa normativaActiva;
     private TrParametro trParametroActivo;       // parametro activo leido del XML
     private TrBloque trBloqueActivo;             // bloque activo que modela el bloque leido en el XML
     private TrTipoDocumento tipoDocumentoActivo;
 
 	/** Ultima variable leida */
-	private TrVariable trVariableActiva;   // transicion grafica activa que se esta cargando desde el XML
-    private PostItPNode postItActivo; // guarda un elemento de la lista de tareas en fase del tipo evol activo
+	private TrVariable trVariableActiva;   // variable activa que se ha leido del XML
+    private PostItPNode postItActivo; // postit activo que se esta cargando desde el XML
 
     // estructuras para leer los elementos de carga de los elementos graficos
     private boolean bFaseIDIni;                  // true si estamos a la espera de leer un FASE ID asociado a la transicion activa (lado Ini)
-    private boolean bFaseIDFin;
+    private boolean bFaseIDFin;                  // true si estamos a la espera de leer un FASE ID asociado a la transicion activa (lado Fin)
 	/** Indica que se van a imputar nodos transici&oacute;n inicio en extremo transici&oacute;n. */
 	private boolean bTransicionIDIni;            // true si estamos a la espera de leer un TRANSICION ID asociado a la transicion activa (lado Ini)
-    private boolean bTransicionIDFin;                   // interface use to let SAX tell us where we are in an XML document.
+    private boolean bTransicionIDFin;            // true si estamos a la espera de leer un TRANSICION ID asociado a la transicion activa (lado Fin)
     /**
      * endElement decrements it on each DEF_PROCEDIMIENTOS_R close and leaves reusable mode when it
      * falls below 1.

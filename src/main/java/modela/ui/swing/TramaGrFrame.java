@@ -2596,9 +2596,9 @@ private boolean bDesbordamiento = false;
 	//File | Exit action performed
 	void fileExit_ActionPerformed(ActionEvent e) {
 		// Exits only after the user confirms; salir() runs before System.exit so its cleanup is
-		// not skipped.
+		// not skipped, and a cancelled or failed save keeps the application open.
 		if (confirmarSalir()) {
-			salir();
+			if (!salir()) return;
 			System.gc();
 			System.exit(0);
 		}
@@ -4748,9 +4748,10 @@ private boolean bDesbordamiento = false;
 
     void this_windowClosing(WindowEvent e)   {
 		
-		// Nothing happens unless confirmarSalir agrees. Otherwise salir runs and the JVM ends.
+		// Nothing happens unless confirmarSalir agrees. Otherwise salir runs and, unless its save
+		// is cancelled or fails, the JVM ends.
 		if (confirmarSalir()) {
-			salir();
+			if (!salir()) return;
 			System.gc();
 			System.exit(0);
 		}

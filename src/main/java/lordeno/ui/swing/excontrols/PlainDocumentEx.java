@@ -5,8 +5,9 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
 /**
- * Documento de texto que sólo admite los caracteres indicados al construirlo; los demás
- * caracteres de lo que se escribe o se pega se descartan. Con setNegativeAccepted(true) se
+ * Documento de texto que sólo admite los caracteres indicados al construirlo; una letra cuya
+ * mayúscula o minúscula está indicada se admite cambiada y los demás caracteres de lo que se
+ * escribe o se pega se descartan. Con setNegativeAccepted(true) se
  * invierte: los caracteres indicados son los rechazados y se admite todo lo demás.
  */
 public class PlainDocumentEx extends PlainDocument
@@ -38,6 +39,9 @@ public class PlainDocumentEx extends PlainDocument
 		for (int i = 0; i < str.length(); i++)
 		{
 			char c = str.charAt(i);
+			// Una letra que no está en la lista pero sí en la otra tipografía se admite cambiada
+			if (!bNegativeAccepted && strCaracteres.indexOf(c) < 0)
+				c = strCaracteres.indexOf(Character.toUpperCase(c)) >= 0 ? Character.toUpperCase(c) : Character.toLowerCase(c);
 			boolean bEnLista = strCaracteres.indexOf(c) >= 0;
 			if (bEnLista != bNegativeAccepted)
 				sbAdmitidos.append(c);

@@ -7,12 +7,12 @@ import org.junit.Test;
 public class PlainDocumentExTest {
 
     @Test
-    public void unCampoEnMayusculasRechazaLasMinusculas() {
+    public void unCampoEnMayusculasPasaLasMinusculasYRechazaLoDemas() {
         JTextFieldEx campo = new JTextFieldEx();
         campo.establecerTipografia(JTextFieldEx.UPPER);
 
-        campo.setText("Fase 1\u00e9");
+        campo.setText("Fase 1\u00e9\u00ab");
 
-        assertEquals("F 1", campo.getText());
+        assertEquals("FASE 1\u00c9", campo.getText());
     }
 }
