@@ -1,0 +1,162 @@
+package modela.ui.swing;
+
+import static modela.ui.swing.TramaGrFrameTest.buscar;
+import static modela.ui.swing.TramaGrFrameTest.enEdt;
+import static modela.ui.swing.TramaGrFrameTest.opcion;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import lordeno.ui.swing.excontrols.JFiltroTextField;
+import lordeno.ui.swing.excontrols.JListAsignable;
+import lordeno.ui.swing.excontrols.JTextFieldAsignable;
+import modela.bd.RepositorioModela;
+import modela.bd.obj.TrFase;
+import modela.bd.obj.TrPlantillaProcedimiento;
+import modela.bd.obj.TrTarea;
+import modela.bd.obj.TrTareaEnFase;
+import modela.conf.ModelaConf;
+import modela.ui.swing.TramaGrFrameTest.Respondedor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Mantenimientos abiertos desde los menús de la ventana principal con la definición de prueba
+ * abierta; cada diálogo se maneja con sus propios métodos mientras está abierto.
+ */
+public class MantenimientoDesdeMenuTest {
+
+	@Rule
+	public TemporaryFolder carpeta = new TemporaryFolder();
+
+	TramaGrFrame ventana;
+	boolean avisoAntes;
+
+	@Before
+	public void abrirDefinicion() throws Exception {
+		avisoAntes = ModelaConf.getMostrarAvisoTransiNoPintadas();
+		ModelaConf.mostrarAvisoTransiNoPintadas(false);
+		File destino = new File(carpeta.getRoot(), "definicionPrueba.xml");
+		Files.copy(getClass().getResourceAsStream(TramaGrFrameTest.DEFINICION), destino.toPath(),
+				StandardCopyOption.REPLACE_EXISTING);
+		enEdt(() -> {
+			ventana = new TramaGrFrame();
+			ventana.setVisible(true);
+			ventana.buttonOpenHistorico_actionPerformed(destino.getPath());
+		});
+	}
+
+	@After
+	public void cerrarVentana() throws Exception {
+		enEdt(() -> ventana.dispose());
+		RepositorioModela.limpiarRepositorio();
+		ModelaConf.mostrarAvisoTransiNoPintadas(avisoAntes);
+		ModelaConf.salvar();
+	}
+
+	/** J9: una plantilla insertada en Definición > Plantillas queda en la definición al cerrar. */
+	@Test
+	public void laPlantillaInsertadaQuedaEnLaDefinicion() throws Exception {
+		Respondedor r = new Respondedor(d -> {
+			MantenimientoPlantillaProcJDialog m = (MantenimientoPlantillaProcJDialog) d;
+			m.insertarElemento();
+			PropPlantillaProcJPanel panel = buscar(d, PropPlantillaProcJPanel.class);
+			panel.nombreTextField.setText("RESOLUCION");
+			buscar(panel, JTextArea.class).setText("Resoluci\u00f3n de concesi\u00f3n");
+			assertTrue(m.aplicar());
+			m.cerrar();
+			m.dispose();
+		});
+		enEdt(() -> ventana.menuPlantillasDDP_ActionPerformed(null));
+		r.terminar();
+
+		List<?> plantillas = ventana.diagramaActual.getDDP().getTIPOEVOL().getPlantillasProcInvolucradas().getListaDatos();
+		assertEquals(1, plantillas.size());
+		assertEquals("RESOLUCION", ((TrPlantillaProcedimiento) plantillas.get(0)).getNombre());
+	}
+
+	/** J10: una metafase con fases no se deja eliminar del catálogo. */
+	@Test
+	public void unaMetafaseConFasesNoSeElimina() throws Exception {
+		String[] aviso = new String[1];
+		Respondedor r = new Respondedor(d -> SwingUtilities.invokeLater(() -> {
+			buscar(d, JListAsignable.class).setSelectedIndex(0);
+			((MantenimientoMetafasesJDialog) d).eliminarElemento();
+			d.dispose();
+		}), opcion("Aceptar"), d -> {
+			JOptionPane p = buscar(d, JOptionPane.class);
+			aviso[0] = String.valueOf(p.getMessage());
+			p.setValue(JOptionPane.OK_OPTION);
+		});
+		enEdt(() -> ventana.menuMttoMetafases_ActionPerformed(null));
+		r.terminar();
+
+		assertTrue(aviso[0], aviso[0].startsWith("Ha sido imposible eliminar"));
+		assertEquals(1, ventana.diagramaActual.getMetafasesInvolucradas().obtenerNumRegistros());
+	}
+
+	/**
+	 * J10: la tarea añadida a una fase desde su panel de propiedades queda en la fase; la misma
+	 * tarea con la misma etiqueta no se añade dos veces.
+	 */
+	@Test
+	public void lasTareasDeUnaFaseSeAnadenDesdeSuPanelSinRepetirse() throws Exception {
+		TrFase fase = (TrFase) ventana.diagramaActual.getFasesInvolucradas().getListaDatos().get(0);
+		TrTarea tarea = new TrTarea();
+		tarea.setNOMBRE("REVISAR");
+		String[] aviso = new String[1];
+		Respondedor r = new Respondedor(d -> SwingUtilities.invokeLater(() -> {
+			MantenimientoTareaEnFaseJDialog m = (MantenimientoTareaEnFaseJDialog) d;
+			for (int n = 0; n < 2; n++) {
+				m.insertarElemento();
+				PropTareaEnFaseJPanel panel = buscar(d, PropTareaEnFaseJPanel.class);
+				hijo(panel, JTextFieldAsignable.class, 1).setObjetoAsignable(tarea);
+				hijo(panel, JFiltroTextField.class, 1).setText("REV");
+				buscar(panel, JTextArea.class).setText("Revisar la solicitud");
+				m.aplicar();
+			}
+			m.cerrar();
+			m.dispose();
+		}), d -> {
+			JOptionPane p = buscar(d, JOptionPane.class);
+			aviso[0] = String.valueOf(p.getMessage());
+			p.setValue(JOptionPane.OK_OPTION);
+		});
+		enEdt(() -> {
+			PropFaseJPanel panel = new PropFaseJPanel();
+			panel.setGrafico(ventana.diagramaActual);
+			panel.setValoresAsignables(fase);
+			panel.lanzarMttoTareasFase();
+		});
+		r.terminar();
+
+		assertTrue(aviso[0], aviso[0].contains("Ya existe una tarea en fase"));
+		List<?> tareas = fase.getConjuntoTareasEnFase().getListaDatos();
+		assertEquals(1, tareas.size());
+		assertSame(tarea, ((TrTareaEnFase) tareas.get(0)).getTarea());
+		assertSame(fase, ((TrTareaEnFase) tareas.get(0)).getFase());
+	}
+
+	/** El n-ésimo componente de esa clase entre los hijos directos del panel. */
+	static <T> T hijo(Container panel, Class<T> clase, int n) {
+		for (Component c : panel.getComponents())
+			if (clase.isInstance(c) && n-- == 0)
+				return clase.cast(c);
+		throw new AssertionError("No hay " + clase.getSimpleName());
+	}
+}
