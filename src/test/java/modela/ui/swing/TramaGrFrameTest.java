@@ -27,6 +27,7 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
@@ -185,6 +186,28 @@ public class TramaGrFrameTest {
 		assertEquals("%PDF", new String(cabecera, 0, 4, StandardCharsets.US_ASCII));
 	}
 
+	/** J14: el informe guía toma sus opciones del diálogo y se escribe en PDF. */
+	@Test
+	public void informeGuiaGeneraUnPdf() throws Exception {
+		abrir(copiarDefinicion());
+		File pdf = new File(carpeta.getRoot(), "guia.pdf");
+
+		// "Generar" pide el archivo desde su propio manejador: se pulsa fuera del Respondedor
+		Respondedor r = new Respondedor(d -> SwingUtilities.invokeLater(() -> {
+			for (JButton b : buscarTodos(d, JButton.class))
+				if ("Generar".equals(b.getToolTipText()))
+					b.doClick();
+		}), fichero(pdf));
+		enEdt(() -> ventana.informeGuiaProcedimiento_ActionPerformed(null));
+		for (int i = 0; i < 100 && (!pdf.exists() || r.respuestas.size() > 0); i++)
+			Thread.sleep(100);
+		enEdt(() -> { });
+		r.terminar();
+
+		byte[] cabecera = Files.readAllBytes(pdf.toPath());
+		assertEquals("%PDF", new String(cabecera, 0, 4, StandardCharsets.US_ASCII));
+	}
+
 	/** J13: la ventana imprime el diagrama en una única página. */
 	@Test
 	public void imprimirPintaUnaUnicaPagina() throws Exception {
@@ -274,6 +297,16 @@ public class TramaGrFrameTest {
 			selector.setSelectedFile(f);
 			selector.approveSelection();
 		};
+	}
+
+	static <T> List<T> buscarTodos(Component c, Class<T> clase) {
+		List<T> encontrados = new ArrayList<T>();
+		if (clase.isInstance(c))
+			encontrados.add(clase.cast(c));
+		if (c instanceof Container)
+			for (Component hijo : ((Container) c).getComponents())
+				encontrados.addAll(buscarTodos(hijo, clase));
+		return encontrados;
 	}
 
 	static <T> T buscar(Component c, Class<T> clase) {

@@ -2985,6 +2985,7 @@ extends PNodoGrafico
     	dlgProp.setColor(this.colorFondo);	 	    	
     	dlgProp.setColorTexto(this.colorTexto);
     	dlgProp.setMostrarMetafase(bMostrarMetafase);
+    	dlgProp.setMostrarDDP(bMostrarTipoEvolucion);
     	dlgProp.actualizarCampos();
     	dlgProp.setVisible(true);
     	
