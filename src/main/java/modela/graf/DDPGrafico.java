@@ -2052,8 +2052,8 @@ public class DDPGrafico {
             for (int n = 0; n < listaTransiProc.size(); n++) {
                 transiProc = (TrTransicionDefProcedimiento) listaTransiProc.get(n);
                 if (transiProc.getTransicion() != null) {
-                    // Action types come from transitions and from the variables of document types
-                    // in tasks in phase.
+                    // Action types come from transitions, from tasks in phase and from the
+                    // variables of document types in tasks in phase.
                     tipoActo = transiProc.getTransicion().getTipoActo();
                     if (tipoActo != null) {
                         if (!(listaTiposActoFinal.contains(tipoActo))) {
@@ -2062,6 +2062,20 @@ public class DDPGrafico {
                     }
                 }
             }//end for de conjunto de transiciones del procedimiento  
+        }
+
+        //SE COMPRUEBAN LOS TIPOS DE ACTO ASOCIADOS A LAS TAREAS EN FASE
+        if (TareaFaseDefProcInvolucradas != null && TareaFaseDefProcInvolucradas.getListaDatos() != null) {
+            ArrayList listaTareasProc = TareaFaseDefProcInvolucradas.getListaDatos();
+            for (int n = 0; n < listaTareasProc.size(); n++) {
+                TrTareaEnFaseDefProcedimiento tareaProc = (TrTareaEnFaseDefProcedimiento) listaTareasProc.get(n);
+                if (tareaProc.getTareaEnFase() != null) {
+                    tipoActo = tareaProc.getTareaEnFase().getTipoActo();
+                    if (tipoActo != null && !(listaTiposActoFinal.contains(tipoActo))) {
+                        listaTiposActoFinal.add(tipoActo);
+                    }
+                }
+            }
         }
 
         //SE COMPRUEBAN LOS TIPOS DE ACTO ASOCIADOS A LAS VARIABLES 
