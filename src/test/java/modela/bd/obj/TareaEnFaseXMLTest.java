@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -116,5 +117,25 @@ public class TareaEnFaseXMLTest {
 		// Como al cerrar el diagrama: el repositorio se vacía antes de abrir otro
 		RepositorioModela.limpiarRepositorio();
 		comprobarFase(abrir(guardado));
+	}
+
+	/** J5: el XML cerrado lleva los tipos de acto de las tareas en fase y se abre con ellos. */
+	@Test
+	public void cerrarConservaElTipoDeActoDeUnaTareaEnFase() throws Exception {
+		File original = carpeta.newFile("definicion.xml");
+		InputStream in = getClass().getResourceAsStream("/modela/bd/defproc_fase_tarea.xml");
+		Files.copy(in, original.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		in.close();
+
+		File cerrada = new File(carpeta.getRoot(), "cerrada.xml");
+		assertTrue(abrir(original).cerrar(cerrada.getPath(), null));
+		String xml = new String(Files.readAllBytes(cerrada.toPath()), StandardCharsets.UTF_8);
+		assertTrue(xml.contains("<DEF_PROCEDIMIENTO "));
+		assertTrue(xml.contains("<TIPOS_ACTO>"));
+
+		RepositorioModela.limpiarRepositorio();
+		TrFase fase = (TrFase) abrir(cerrada).getFasesInvolucradas().obtenerDato(0);
+		TrTareaEnFase tarea = (TrTareaEnFase) fase.getConjuntoTareasEnFase().obtenerDato(0);
+		assertEquals("RES", tarea.getTipoActo().getABREVIATURA());
 	}
 }

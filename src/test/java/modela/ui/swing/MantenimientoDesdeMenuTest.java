@@ -9,9 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import javax.swing.JOptionPane;
@@ -21,52 +18,24 @@ import javax.swing.SwingUtilities;
 import lordeno.ui.swing.excontrols.JFiltroTextField;
 import lordeno.ui.swing.excontrols.JListAsignable;
 import lordeno.ui.swing.excontrols.JTextFieldAsignable;
-import modela.bd.RepositorioModela;
 import modela.bd.obj.TrFase;
 import modela.bd.obj.TrPlantillaProcedimiento;
 import modela.bd.obj.TrTarea;
 import modela.bd.obj.TrTareaEnFase;
-import modela.conf.ModelaConf;
 import modela.ui.swing.TramaGrFrameTest.Respondedor;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Mantenimientos abiertos desde los menús de la ventana principal con la definición de prueba
  * abierta; cada diálogo se maneja con sus propios métodos mientras está abierto.
  */
-public class MantenimientoDesdeMenuTest {
-
-	@Rule
-	public TemporaryFolder carpeta = new TemporaryFolder();
-
-	TramaGrFrame ventana;
-	boolean avisoAntes;
+public class MantenimientoDesdeMenuTest extends VentanaPrueba {
 
 	@Before
 	public void abrirDefinicion() throws Exception {
-		avisoAntes = ModelaConf.getMostrarAvisoTransiNoPintadas();
-		ModelaConf.mostrarAvisoTransiNoPintadas(false);
-		File destino = new File(carpeta.getRoot(), "definicionPrueba.xml");
-		Files.copy(getClass().getResourceAsStream(TramaGrFrameTest.DEFINICION), destino.toPath(),
-				StandardCopyOption.REPLACE_EXISTING);
-		enEdt(() -> {
-			ventana = new TramaGrFrame();
-			ventana.setVisible(true);
-			ventana.buttonOpenHistorico_actionPerformed(destino.getPath());
-		});
-	}
-
-	@After
-	public void cerrarVentana() throws Exception {
-		enEdt(() -> ventana.dispose());
-		RepositorioModela.limpiarRepositorio();
-		ModelaConf.mostrarAvisoTransiNoPintadas(avisoAntes);
-		ModelaConf.salvar();
+		abrir(copiar("definicionPrueba.xml"));
 	}
 
 	/** J9: una plantilla insertada en Definición > Plantillas queda en la definición al cerrar. */

@@ -12,9 +12,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -25,18 +22,13 @@ import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-import modela.bd.RepositorioModela;
 import modela.bd.obj.TrFase;
-import modela.conf.ModelaConf;
 import modela.graf.DDPGrafico;
 import modela.ui.piccolo.nodes.FasePNode;
 import modela.ui.swing.TramaGrFrameTest.Respondedor;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import edu.umd.cs.piccolo.PNode;
 import edu.umd.cs.piccolo.util.PBounds;
@@ -46,35 +38,12 @@ import edu.umd.cs.piccolo.util.PBounds;
  * de fase (J7), propiedades gráficas de una fase (J8), zoom a la extensión total y localizador de
  * fases (J16). La definición de prueba tiene las fases SOLICITADA y CONCEDIDA.
  */
-public class TramaGrFrameCanvasTest {
-
-	@Rule
-	public TemporaryFolder carpeta = new TemporaryFolder();
-
-	TramaGrFrame ventana;
-	boolean avisoAntes;
+public class TramaGrFrameCanvasTest extends VentanaPrueba {
 
 	@Before
 	public void abrirDefinicion() throws Exception {
-		avisoAntes = ModelaConf.getMostrarAvisoTransiNoPintadas();
-		ModelaConf.mostrarAvisoTransiNoPintadas(false);
-		File definicion = new File(carpeta.getRoot(), "definicionPrueba.xml");
-		Files.copy(getClass().getResourceAsStream(TramaGrFrameTest.DEFINICION), definicion.toPath(),
-				StandardCopyOption.REPLACE_EXISTING);
-		enEdt(() -> {
-			ventana = new TramaGrFrame();
-			ventana.setSize(1000, 700);
-			ventana.setVisible(true);
-			ventana.buttonOpenHistorico_actionPerformed(definicion.getPath());
-		});
-	}
-
-	@After
-	public void cerrarVentana() throws Exception {
-		enEdt(() -> ventana.dispose());
-		RepositorioModela.limpiarRepositorio();
-		ModelaConf.mostrarAvisoTransiNoPintadas(avisoAntes);
-		ModelaConf.salvar();
+		enEdt(() -> ventana.setSize(1000, 700));
+		abrir(copiar("definicionPrueba.xml"));
 	}
 
 	/** J7: "solo el gráfico" quita el gráfico y los de sus transiciones, pero la fase sigue. */

@@ -17,7 +17,6 @@ import java.awt.print.Printable;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -36,53 +35,20 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-import modela.bd.RepositorioModela;
-import modela.conf.ModelaConf;
 import modela.ui.event.InfoResultado;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Trabajos de la ventana principal a través de sus propios manejadores. Los diálogos modales que
  * abren (selectores de archivo, preguntas, resultados) los contesta un {@link Respondedor}.
  */
-public class TramaGrFrameTest {
-
-	static final String DEFINICION = "/modela/ui/swing/definicionPrueba.xml";
-
-	@Rule
-	public TemporaryFolder carpeta = new TemporaryFolder();
-
-	TramaGrFrame ventana;
-	boolean avisoAntes;
-
-	@Before
-	public void abrirVentana() throws Exception {
-		enEdt(() -> {
-			ventana = new TramaGrFrame();
-			ventana.setVisible(true);
-		});
-		// Sin la pregunta de transiciones sin dibujar al abrir
-		avisoAntes = ModelaConf.getMostrarAvisoTransiNoPintadas();
-		ModelaConf.mostrarAvisoTransiNoPintadas(false);
-	}
-
-	@After
-	public void cerrarVentana() throws Exception {
-		enEdt(() -> ventana.dispose());
-		RepositorioModela.limpiarRepositorio();
-		ModelaConf.mostrarAvisoTransiNoPintadas(avisoAntes);
-		ModelaConf.salvar();
-	}
+public class TramaGrFrameTest extends VentanaPrueba {
 
 	/** J3: abrir un XML de definición dibuja sus fases y transiciones. */
 	@Test
 	public void abrirUnaDefinicionDibujaSusFasesYTransiciones() throws Exception {
-		abrir(copiarDefinicion());
+		abrir(copiar("definicionPrueba.xml"));
 
 		assertNotNull(ventana.diagramaActual);
 		assertTrue(ventana.getTitle().startsWith("Model@ - Subvención de prueba"));
@@ -95,7 +61,7 @@ public class TramaGrFrameTest {
 	/** J4: guardar como y volver a abrir (contestando "No" a guardar el activo) da lo mismo. */
 	@Test
 	public void guardarComoYReabrirDaLaMismaDefinicion() throws Exception {
-		abrir(copiarDefinicion());
+		abrir(copiar("definicionPrueba.xml"));
 		File copia = new File(carpeta.getRoot(), "copia.xmd");
 
 		Respondedor r = new Respondedor(fichero(copia));
@@ -118,7 +84,7 @@ public class TramaGrFrameTest {
 	/** J6: validar lista los resultados desde el inicio hasta el fin del proceso. */
 	@Test
 	public void validarListaLosResultadosHastaElFin() throws Exception {
-		abrir(copiarDefinicion());
+		abrir(copiar("definicionPrueba.xml"));
 		List<InfoResultado> resultados = new ArrayList<InfoResultado>();
 
 		Respondedor r = new Respondedor(d -> {
@@ -137,7 +103,7 @@ public class TramaGrFrameTest {
 	/** J5: cerrar la definición escribe el XML cerrado (raíz DEF_PROCEDIMIENTO). */
 	@Test
 	public void cerrarLaDefinicionGeneraElXmlCerrado() throws Exception {
-		abrir(copiarDefinicion());
+		abrir(copiar("definicionPrueba.xml"));
 		File salida = new File(carpeta.getRoot(), "cerrada");
 		boolean[] generado = new boolean[1];
 
@@ -157,7 +123,7 @@ public class TramaGrFrameTest {
 	/** J15: guardar imagen de la vista actual y de la total. */
 	@Test
 	public void guardarImagenExportaLaVistaActualYLaTotal() throws Exception {
-		abrir(copiarDefinicion());
+		abrir(copiar("definicionPrueba.xml"));
 		File actual = new File(carpeta.getRoot(), "actual.jpg");
 		File total = new File(carpeta.getRoot(), "total.jpg");
 
@@ -175,7 +141,7 @@ public class TramaGrFrameTest {
 	/** J14: el informe del procedimiento se escribe en PDF. */
 	@Test
 	public void informeDelProcedimientoGeneraUnPdf() throws Exception {
-		abrir(copiarDefinicion());
+		abrir(copiar("definicionPrueba.xml"));
 		File pdf = new File(carpeta.getRoot(), "informe.pdf");
 
 		Respondedor r = new Respondedor(fichero(pdf));
@@ -189,7 +155,7 @@ public class TramaGrFrameTest {
 	/** J14: el informe guía toma sus opciones del diálogo y se escribe en PDF. */
 	@Test
 	public void informeGuiaGeneraUnPdf() throws Exception {
-		abrir(copiarDefinicion());
+		abrir(copiar("definicionPrueba.xml"));
 		File pdf = new File(carpeta.getRoot(), "guia.pdf");
 
 		// "Generar" pide el archivo desde su propio manejador: se pulsa fuera del Respondedor
@@ -211,7 +177,7 @@ public class TramaGrFrameTest {
 	/** J13: la ventana imprime el diagrama en una única página. */
 	@Test
 	public void imprimirPintaUnaUnicaPagina() throws Exception {
-		abrir(copiarDefinicion());
+		abrir(copiar("definicionPrueba.xml"));
 		BufferedImage pagina = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = pagina.createGraphics();
 		g.setColor(Color.white);
@@ -239,7 +205,7 @@ public class TramaGrFrameTest {
 	/** J8: la opción de propiedades gráficas de metafases (antes sin registrar) abre su diálogo. */
 	@Test
 	public void propiedadesGraficasDeMetafasesAbreSuDialogo() throws Exception {
-		abrir(copiarDefinicion());
+		abrir(copiar("definicionPrueba.xml"));
 		List<Window> abiertos = new ArrayList<Window>();
 
 		Respondedor r = new Respondedor(d -> {
@@ -253,17 +219,6 @@ public class TramaGrFrameTest {
 	}
 
 	// ------------------------------------------------------------------------------------------
-
-	File copiarDefinicion() throws Exception {
-		File destino = new File(carpeta.getRoot(), "definicionPrueba.xml");
-		Files.copy(getClass().getResourceAsStream(DEFINICION), destino.toPath(),
-				StandardCopyOption.REPLACE_EXISTING);
-		return destino;
-	}
-
-	void abrir(File definicion) throws Exception {
-		enEdt(() -> ventana.buttonOpenHistorico_actionPerformed(definicion.getPath()));
-	}
 
 	JMenuItem opcionDeMenu(int nMenu, String texto) {
 		JMenu menu = ventana.getJMenuBar().getMenu(nMenu);

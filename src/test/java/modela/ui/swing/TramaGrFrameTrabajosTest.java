@@ -13,8 +13,6 @@ import java.awt.Container;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +23,6 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import lordeno.ui.swing.excontrols.JListAsignable;
-import modela.bd.RepositorioModela;
 import modela.bd.obj.TrAccion;
 import modela.bd.obj.TrAccionTransicion;
 import modela.bd.obj.TrFase;
@@ -36,43 +33,14 @@ import modela.ui.swing.TramaGrFrameTest.Respondedor;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.data.category.CategoryDataset;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 
 /**
  * Más trabajos de la ventana principal (nueva definición, importación de entidades, modo gráficas, portapapeles y salida), con los diálogos modales contestados por el
  * {@link Respondedor} de {@link TramaGrFrameTest}.
  */
-public class TramaGrFrameTrabajosTest {
-
-	@Rule
-	public TemporaryFolder carpeta = new TemporaryFolder();
-
-	TramaGrFrame ventana;
-	boolean avisoAntes;
-
-	@Before
-	public void abrirVentana() throws Exception {
-		enEdt(() -> {
-			ventana = new TramaGrFrame();
-			ventana.setVisible(true);
-		});
-		avisoAntes = ModelaConf.getMostrarAvisoTransiNoPintadas();
-		ModelaConf.mostrarAvisoTransiNoPintadas(false);
-	}
-
-	@After
-	public void cerrarVentana() throws Exception {
-		enEdt(() -> ventana.dispose());
-		RepositorioModela.limpiarRepositorio();
-		Portapapeles.limpiarListaEnPortapapeles();
-		ModelaConf.mostrarAvisoTransiNoPintadas(avisoAntes);
-		ModelaConf.salvar();
-	}
+public class TramaGrFrameTrabajosTest extends VentanaPrueba {
 
 	/** J2: "Nuevo" pide las propiedades y deja un diagrama vacío con ese título. */
 	@Test
@@ -200,17 +168,6 @@ public class TramaGrFrameTrabajosTest {
 	}
 
 	// ------------------------------------------------------------------------------------------
-
-	File copiar(String recurso) throws Exception {
-		File destino = new File(carpeta.getRoot(), recurso);
-		Files.copy(getClass().getResourceAsStream("/modela/ui/swing/" + recurso), destino.toPath(),
-				StandardCopyOption.REPLACE_EXISTING);
-		return destino;
-	}
-
-	void abrir(File definicion) throws Exception {
-		enEdt(() -> ventana.buttonOpenHistorico_actionPerformed(definicion.getPath()));
-	}
 
 	static JTextField campo(Object panel, String nombre) {
 		try {
