@@ -14,6 +14,8 @@ import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.awt.print.PrinterJob;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -26,6 +28,8 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
+import javax.print.DocFlavor;
+import javax.print.StreamPrintServiceFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -35,6 +39,10 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
+import edu.umd.cs.piccolo.PNode;
+import edu.umd.cs.piccolo.util.PPaintContext;
+
+import lordeno.conf.ConfigImpresion;
 import modela.ui.event.InfoResultado;
 
 import org.junit.Test;
@@ -200,6 +208,44 @@ public class TramaGrFrameTest extends VentanaPrueba {
 		assertEquals(Printable.PAGE_EXISTS, res[0]);
 		assertEquals(Printable.NO_SUCH_PAGE, res[1]);
 		assertTrue(hayTinta(pagina));
+	}
+
+	/**
+	 * J13: en una impresora PostScript la vista total llega hasta el último nodo, también cuando
+	 * las fases tienen iconos de tareas.
+	 */
+	@Test
+	public void laVistaTotalSeImprimeHastaElUltimoNodo() throws Exception {
+		abrir(copiar("definicionImpresion.xml"));
+		boolean[] pintado = { false };
+		PNode ultimo = new PNode() {
+			protected void paint(PPaintContext contexto) {
+				pintado[0] = true;
+			}
+		};
+		ultimo.setBounds(700, 100, 1, 1);
+		ByteArrayOutputStream postScript = new ByteArrayOutputStream();
+
+		enEdt(() -> {
+			ventana.canvas.getLayer().addChild(ultimo);
+			ventana.imp = new ImpresionJPanel(ventana);
+			try {
+				PrinterJob trabajo = ConfigImpresion.getPrintJob();
+				trabajo.setPrintService(StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
+						DocFlavor.SERVICE_FORMATTED.PAGEABLE, "application/postscript")[0].getPrintService(postScript));
+				// La impresora pinta la página 0 más de una vez: vale la última pasada, la impresa
+				trabajo.setPrintable((g, formato, pagina) -> {
+					pintado[0] &= pagina > 0;
+					return ventana.print(g, formato, pagina);
+				}, ConfigImpresion.setPageFormatDefault());
+				trabajo.print();
+			} catch (Exception ex) {
+				throw new RuntimeException(ex);
+			}
+		});
+
+		assertTrue(postScript.size() > 0);
+		assertTrue("la impresión se cortó antes del último nodo", pintado[0]);
 	}
 
 	/** J8: la opción de propiedades gráficas de metafases (antes sin registrar) abre su diálogo. */

@@ -16,6 +16,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.Rectangle;
+import java.awt.Shape;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
@@ -2214,14 +2215,14 @@ extends PNodoGrafico
         g2.setStroke(stroke);
         
         //al imprimir se limita el clip al area actual con un margen
-        //se resetea a null al finalizar el paint
+        //y se restablece al finalizar el paint
         if (canvas!=null){
         
             PBounds clipActual=canvas.getClipActual();
       
             // When printing, the clip is widened by 10 on each side (20 in total per axis) so
-            // borders and shadows at the page edge are not cut. It is reset to null after the
-            // sections are drawn.
+            // borders and shadows at the page edge are not cut. The sections reset it to null, so
+            // it is put back after them: the task icons painted next are clipped the same way.
             if (clipActual!=null && canvas.isImprimiendo()){
           	  	g2.setClip((int) clipActual.getX()-10, 
               		  (int) clipActual.getY()-10, 
@@ -2230,6 +2231,7 @@ extends PNodoGrafico
           	  
           	}
         }
+        Shape clipFase = g2.getClip();
         
 
         //dibujo grafico fase
@@ -2253,8 +2255,8 @@ extends PNodoGrafico
         setBounds(getBounds());
         reposicionarGraficosAsociados();
         
-        //se quita el clip
-        g2.setClip(null);
+        //se restablece el clip de la fase
+        g2.setClip(clipFase);
         
         if (bEnEdicion)
         	posicionarTextEdit();
