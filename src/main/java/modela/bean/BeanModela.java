@@ -636,6 +636,7 @@ public class BeanModela extends javax.swing.JPanel implements Printable {
 		toolBarDDP.add(btnActivarDesplazamiento);
 		toolBarDDP.addSeparator(SIZE_SEPARADORES_VERTICALES);
 		toolBarDDP.add(btnBuscaGrafico);
+		toolBarDDP.add(buttonVistaRef);
 		toolBarDDP.addSeparator(SIZE_SEPARADORES_VERTICALES);
 		toolBarDDP.add(buttonPrint);
 		toolBarDDP.addSeparator(SIZE_SEPARADORES_VERTICALES);

@@ -2,13 +2,18 @@ package modela.bean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Color;
+import java.awt.Window;
 import java.io.File;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import lordeno.ui.piccolo.activities.PParpadeoActivity;
 
@@ -48,6 +53,22 @@ public class BeanModelaTest {
 		}
 		assertNull(bean.getExpedienteGrafico());
 		assertEquals(3, bean.canvasBean.obtenerNumGraficos(1));
+	}
+
+	/** J22: el botón "Vista de referencia" está en la barra del visor y abre la vista de referencia. */
+	@Test
+	public void laBarraDelVisorAbreLaVistaDeReferencia() throws Exception {
+		BeanModela bean = new BeanModela();
+		bean.cargarExpediente(getClass().getResourceAsStream(DDP), getClass().getResourceAsStream(EXP));
+
+		assertTrue(SwingUtilities.isDescendingFrom(bean.buttonVistaRef, bean));
+		SwingUtilities.invokeAndWait(() -> bean.buttonVistaRef.doClick());
+		JDialog vista = null;
+		for (Window w : Window.getWindows())
+			if (w instanceof JDialog && w.isShowing() && "Vista de referencia".equals(((JDialog) w).getTitle()))
+				vista = (JDialog) w;
+		assertTrue("no se abrió la vista de referencia", vista != null);
+		vista.dispose();
 	}
 
 	private static FasePNode nodoDeFase(PCanvasModela canvas, String nombre) {

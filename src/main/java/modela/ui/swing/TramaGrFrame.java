@@ -1946,10 +1946,6 @@ private boolean bDesbordamiento = false;
     menuMostrarPropiedadesGrafico.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent ae) {
         menuMostrarPropiedadesGrafico_ActionPerformed(ae);
-          // Vuelvo a dibujar las fases y transiciones para que al cambiar las opciones se vean las modificaciones realizadas.
-        canvas.actualizarIconosTr();
-        canvas.actualizarIconosFs();
-        canvas.actualizarEtiquetas();
       }
     });
     menuMostrarPropGraficasMetafase.setText("Propiedades gráficas de metafases");
@@ -2886,6 +2882,10 @@ private boolean bDesbordamiento = false;
 
 		PropGraficoJPanel panelGrafico = new PropGraficoJPanel(false);
 		panelGrafico.setVisible(true);
+		// Vuelvo a dibujar las fases y transiciones para que al cambiar las opciones se vean las modificaciones realizadas.
+		canvas.actualizarIconosTr();
+		canvas.actualizarIconosFs();
+		canvas.actualizarEtiquetas();
 
 		// The canvas is repainted after the properties panel is shown, so changed graphic
 		// properties become visible.

@@ -22,6 +22,8 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import edu.umd.cs.piccolo.nodes.PText;
+
 import lordeno.ui.swing.excontrols.JListAsignable;
 import modela.bd.obj.TrAccion;
 import modela.bd.obj.TrAccionTransicion;
@@ -29,6 +31,7 @@ import modela.bd.obj.TrFase;
 import modela.bd.obj.TrTipoEvol;
 import modela.conf.ModelaConf;
 import modela.ui.Portapapeles;
+import modela.ui.piccolo.nodes.TransicionPNode;
 import modela.ui.swing.TramaGrFrameTest.Respondedor;
 
 import org.jfree.chart.ChartPanel;
@@ -142,6 +145,36 @@ public class TramaGrFrameTrabajosTest extends VentanaPrueba {
 			destino.crearPopupMenu();
 		});
 		assertFalse(destino.popup.getComponent(1).isEnabled());
+	}
+
+	/** J19: una opción cambiada desde el botón "Opciones" de la barra se ve en el diagrama al momento. */
+	@Test
+	public void elBotonOpcionesMuestraElCambioEnElDiagrama() throws Exception {
+		abrir(copiar("definicionPrueba.xml"));
+		boolean infoAntes = ModelaConf.getMostrarInfoAuxiliarTransicion();
+		String atributoAntes = ModelaConf.getAtributoAuxTransicion();
+
+		Respondedor r = new Respondedor(d -> {
+			PropGraficoJPanel opciones = (PropGraficoJPanel) d;
+			opciones.infoAuxiliarCheckBox.setSelected(true);
+			opciones.atributoAuxiliarCombo.setSelectedItem("Descripci\u00F3n");
+			opciones.aceptarButton.doClick();
+		});
+		try {
+			enEdt(() -> boton(ventana.getContentPane(), "Opciones").doClick());
+			r.terminar();
+		} finally {
+			ModelaConf.mostrarInfoAuxiliarTransicion(infoAntes);
+			ModelaConf.setAtributoAuxTransicion(atributoAntes);
+		}
+
+		List<String> etiquetas = new ArrayList<String>();
+		for (int i = 0; i < ventana.canvas.getLayer().getChildrenCount(); i++)
+			if (ventana.canvas.getLayer().getChild(i) instanceof TransicionPNode)
+				for (Object hijo : ventana.canvas.getLayer().getChild(i).getChildrenReference())
+					if (hijo instanceof PText)
+						etiquetas.add(((PText) hijo).getText());
+		assertTrue(etiquetas.toString(), etiquetas.stream().anyMatch(t -> t.contains("Conceder la subvenci\u00F3n")));
 	}
 
 	/** J21: al salir, cancelar la pregunta de guardar deja la aplicación abierta con su diagrama. */
