@@ -45,6 +45,12 @@ public class TpoPK {
 		}
     }
     
+    public int hashCode()
+    {
+    	if (pkVal==null) return 0;
+		return pkVal.hashCode();
+    }
+    
     public String toString()
     {
     	if (pkVal==null) return null;
