@@ -106,6 +106,9 @@ public class VistaReferenciaControl {
     /** <code>PropertyChangeListener</code> para detectar cuándo el <code>displayBean</code>'s ha sido cambiado */
     private PropertyChangeListener displayBeanViewChangeListener;
 
+    /** <code>PropertyChangeListener</code> registrado en la <code>thumbCamera</code> */
+    private PropertyChangeListener thumbViewChangeListener;
+
 
     /************************************************************************
      * Constructor
@@ -113,6 +116,7 @@ public class VistaReferenciaControl {
     public VistaReferenciaControl(PCanvasModela canvasPadre) {
         // Configuración de la vista principal, el "padre"
         mainViewCanvas = canvasPadre;
+        displayBean = canvasPadre;
         // Puts the main canvas's own layer first in its camera's layer list. The thumbnail camera
         // shows this same layer node later.
         mainViewCanvas.getCamera().addLayer(0, canvasPadre.getLayer());
@@ -157,6 +161,10 @@ public class VistaReferenciaControl {
             rootPanel.removeComponentListener(guiResizedListener);
         }
 
+        if (thumbCamera != null) {
+            thumbCamera.removeLayer(mainViewCanvas.getLayer());
+        }
+
         if (displayBean != null) {
             if (displayBeanResizedListener != null) {
                 mainViewCanvas.removeComponentListener(displayBeanResizedListener);
@@ -182,13 +190,15 @@ public class VistaReferenciaControl {
         Rectangle2D.Double mainViewBounds = mainViewCamera.getViewBounds();
 
         // Agregar un listener para actualizar el resizeBox cuando la cámara thumbnail sea animada
-        thumbCamera.addPropertyChangeListener("viewTransform", new PropertyChangeListener() {
+        thumbCamera.removePropertyChangeListener("viewTransform", thumbViewChangeListener);
+        thumbViewChangeListener = new PropertyChangeListener() {
             // The 1 ms animations below run as scheduled activities rather than at once. This
             // listener keeps the handles sized correctly while the thumbnail scale changes.
             public void propertyChange(PropertyChangeEvent evt) {
                 updateResizeBox();
             }
-        });
+        };
+        thumbCamera.addPropertyChangeListener("viewTransform", thumbViewChangeListener);
         
         // Frames whichever area is larger. It is the main view if that already covers the padded
         // canvas rectangle, and otherwise the padded rectangle itself.
@@ -317,6 +327,7 @@ public class VistaReferenciaControl {
     }
 
     public void cerrar() {
+        inicializar();
         rootPanel = null;
     }
 
