@@ -58,6 +58,7 @@ public class VistaReferenciaJPanel extends JPanel{
 		// Eleven slider positions, 0 to 10. The central value 5 always means full extent.
 		scaleBar.setMaximum(MAXIMO_ELEMENTOS_SCALEBAR);
 		scaleBar.setMinimum(MINIMO_ELEMENTOS_SCALEBAR);
+		scaleBar.setValue(ELEMENTO_CENTRAL_SCALEBAR);
 		scaleBar.setMinorTickSpacing(1);
 		scaleBar.addChangeListener(
     			new ChangeListener() {        
