@@ -55,8 +55,8 @@ public class ColorChooserJDialog extends JDialog {
 		{
 			public void stateChanged(ChangeEvent e)
 			{
-				// colorActual changes only when the selection changes, so it stays null if the
-				// user accepts without picking a color.
+				// colorActual follows the selection; Aceptar also takes the displayed color, so
+				// accepting without picking a color still gives a color.
 				colorActual = colorChooser.getColor();
 			}
 		});
@@ -64,6 +64,7 @@ public class ColorChooserJDialog extends JDialog {
 		{
 			public void actionPerformed(ActionEvent e)
 			{
+				colorActual = colorChooser.getColor();
 				bAcepta = true;
 				dispose();
 			}
