@@ -18,10 +18,10 @@ import javax.swing.plaf.basic.BasicComboBoxRenderer;
 public class JComboBoxAsignable extends JComboBoxEx implements ItemListener{
 private static final long serialVersionUID = -452806740565438636L;
 /**
- * Static, so every instance of this combo writes to the same index; getjcbindx returns the last
- * selection made in any of them.
+ * Per instance, so each combo keeps its own index; getjcbindx returns the last
+ * selection made in this combo.
  */
-protected static int indx;
+protected int indx;
 
 public JComboBoxAsignable (){
     setMaximumRowCount(5);
@@ -30,7 +30,7 @@ public JComboBoxAsignable (){
 }
 
 /**
- * The tooltip is refreshed on both DESELECTED and SELECTED events, but the shared index changes
+ * The tooltip is refreshed on both DESELECTED and SELECTED events, but the index changes
  * only on SELECTED.
  */
 public void itemStateChanged(ItemEvent e){
