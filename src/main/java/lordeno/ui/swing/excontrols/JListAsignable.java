@@ -123,9 +123,11 @@ public class JListAsignable extends JListEx implements MouseMotionListener {
 	}
 	
 	public void removeAllItems(){
-	    // Checks the shown model (maybe the filter) but clears the real one; if a filter shows
-	    // nothing, the real list is not cleared.
-	    if(this.getModel().getSize() > 0){
+	    // Empties the filter (if any) and the real model, so both stay in step.
+	    if(mFiltrado != null){
+	      while(mFiltrado.getSize() > 0) mFiltrado.removeElementAt(0);
+	    }
+	    if(model.size() > 0){
 	      model.removeAllElements();
 	      return;
 	    }
