@@ -299,8 +299,8 @@ public class JTextAreaEx extends JTextArea implements KeyListener {
                 break;
 
             case NORMAL:
-                // In NORMAL mode the filter is built with setNegativeAccepted(true), but it is
-                // never passed to setDocument, so the current document stays in use.
+                // In NORMAL mode the filter accepts the characters of both cases and is installed
+                // with setDocument.
                 PlainDocumentEx normalFilter = new PlainDocumentEx(" "+
                         "abcdefghijklmn\u00f1opqrstuvwxyz1234567890\u00e1\u00e9\u00ed\u00f3\u00fa!\u00a1\"$%&/()=?\u00bf'|@#~><{}[]*/+-.:,;._\\\u00aa\u00ba\n"+
                         "\u00e0\u00e7\u00e8\u00ec\u00ef\u00f2\u00f9\u00fc\u00b7"+
@@ -308,8 +308,7 @@ public class JTextAreaEx extends JTextArea implements KeyListener {
                         "ABCDEFGHIJKLMN\u00d1OPQRSTUVWXYZ1234567890\u00c1\u00c9\u00cd\u00d3\u00da\u00a1!\"$%&/()=?\u00bf'|@#~><{}[]*/-+.:,;._\\\u00aa\u00ba\n" +
                 		"\u00c0\u00c8\u00c7\u00cc\u00cf\u00d2\u00d9\u00dc\u00b7" +
                 		"0123456789");
-                /* Los caracteres negativos, seran los aceptados */
-                normalFilter.setNegativeAccepted(true);
+                this.setDocument( normalFilter );
                 break;
         }
     }
