@@ -44,9 +44,11 @@ public class CopiadorArchivos {
 			FileChannel canalDestino;
 			canalFuente = fis.getChannel();
 			canalDestino = fos.getChannel();
-			// transferTo is called once and may move fewer bytes than size(). The streams are
+			// transferTo is repeated until the whole source has been moved. The streams are
 			// closed only if no exception is thrown before this point.
-			canalFuente.transferTo(0, canalFuente.size(), canalDestino);
+			long copiados = 0;
+			while (copiados < canalFuente.size())
+				copiados += canalFuente.transferTo(copiados, canalFuente.size() - copiados, canalDestino);
 			fis.close();
 		    fos.close();
 			System.out.println("- Copia realizada con éxito.");
