@@ -74,7 +74,7 @@ public class TrTarea
 	 * @return Siempre null en esta clase.
 	 */
 	public TrTipoTarea getTrTipoTarea() {
-        // Como devuelve null aqui, toXML_v0, toXML_v1 y equals solo producen resultado util en
+        // Como devuelve null aqui, toXML_v0 y toXML_v1 solo producen resultado util en
         // subclases que sobrescriban este metodo.
         return null;
 	}
@@ -213,13 +213,13 @@ public class TrTarea
         {
             return false;
         }
-        // Si cualquiera de los dos tipos es null devuelve false, asi que en esta clase base nunca
-        // llega a comparar nombre, ID ni descripcion.
+        // Si solo uno de los dos tipos es null devuelve false; si lo son los dos (como en esta
+        // clase base) se siguen comparando nombre, ID y descripcion.
         if ( UtilObj.isAnyNull(t.getTrTipoTarea(), this.getTrTipoTarea()))
         {
             return false;
         }
-        if ( UtilObj.areBothNull(t.getTrTipoTarea(), this.getTrTipoTarea()) &&
+        if ((UtilObj.areBothNull(t.getTrTipoTarea(), this.getTrTipoTarea()) == false) &&
              (t.getTrTipoTarea().equals(this.getTrTipoTarea()) == false)
            )
         {
