@@ -240,9 +240,9 @@ public class TrTipoEvol extends Referencia implements Cloneable, IAsignable
    */
   public boolean equals(TrTipoEvol tipoEvol)
   {
-    // The fields are checked in the order id, name, description, abbreviation, system. A null in
-    // any of them on the argument throws NullPointerException. getNombre returns the abbreviation,
-    // so that value is compared twice.
+    // The fields are checked in the order id, name, description, abbreviation, system. A null id
+    // on the argument throws NullPointerException; null texts count as equal only to null.
+    // getNombre returns the abbreviation, so that value is compared twice.
     if(tipoEvol == null)
     {
       return false;
@@ -253,27 +253,32 @@ public class TrTipoEvol extends Referencia implements Cloneable, IAsignable
     {
       return false;
     }
-    if(!tipoEvol.getNombre().equals(getNombre()))
+    if(!igualesNulos(tipoEvol.getNombre(), getNombre()))
     {
       return false;
     }
 
-    if(!tipoEvol.getDescripcion().equals(getDescripcion()))
+    if(!igualesNulos(tipoEvol.getDescripcion(), getDescripcion()))
     {
       return false;
     }
 
-    if(!tipoEvol.getABREVIATURA().equals(getABREVIATURA()))
+    if(!igualesNulos(tipoEvol.getABREVIATURA(), getABREVIATURA()))
     {
       return false;
     }
 
-    if(!tipoEvol.getSISTEMA().equals(getSISTEMA()))
+    if(!igualesNulos(tipoEvol.getSISTEMA(), getSISTEMA()))
     {
       return false;
     }
 
     return true;
+  }
+
+  private static boolean igualesNulos(Object a, Object b)
+  {
+    return (a == null) ? (b == null) : a.equals(b);
   }
 
   /**
@@ -561,8 +566,14 @@ public class TrTipoEvol extends Referencia implements Cloneable, IAsignable
    */
   public void eliminarHijos(){
     if(procedimientosHijos == null) return;
-    // Only the set is emptied. The removed children keep their procedimientoPadre pointing at this
-    // object.
+    // Each child that points at this object has its procedimientoPadre cleared, then the set is
+    // emptied.
+    Object[] hijos = procedimientosHijos.obtenerDatos();
+    for(int i = 0; i < hijos.length; i++){
+      if(hijos[i] instanceof TrTipoEvol && ((TrTipoEvol) hijos[i]).getProcedimientoPadre() == this){
+        ((TrTipoEvol) hijos[i]).setProcedimientoPadre(null);
+      }
+    }
     procedimientosHijos.removeAllElements();
   }
   
