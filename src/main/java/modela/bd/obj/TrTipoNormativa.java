@@ -11,7 +11,7 @@ import modela.graf.CreadorXMLDefProc;
 /**
  * Normativa type keyed by a generated id; unlike the other types it has no ordering.
  */
-public class TrTipoNormativa implements IAsignable
+public class TrTipoNormativa implements IAsignable, Cloneable
 {
 	/**
 	 * A fresh generated id is assigned at creation; loaded data replaces it through setX_ID.
@@ -47,7 +47,7 @@ public class TrTipoNormativa implements IAsignable
 	}
 
 	/**
-	 * Declares no Cloneable, so super.clone throws, the trace is printed, and this returns null.
+	 * Returns a shallow copy; the fields are immutable, so sharing them is safe.
 	 */
 	public Object clone()
 	{
