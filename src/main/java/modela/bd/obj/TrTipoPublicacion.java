@@ -11,7 +11,7 @@ import modela.graf.CreadorXMLDefProc;
 /**
  * Publication type identified by a generated id, with an abbreviation and an optional description.
  */
-public class TrTipoPublicacion implements IAsignable
+public class TrTipoPublicacion implements IAsignable, Cloneable
 {
 	BigDecimal X_ID;
 
@@ -58,7 +58,7 @@ public class TrTipoPublicacion implements IAsignable
 
     
     /**
-     * The class does not implement Cloneable, so super.clone always throws here. The exception is
+     * Returns a shallow copy. If cloning is not supported, the exception is
      * printed and null is returned.
      */
     public Object clone()
