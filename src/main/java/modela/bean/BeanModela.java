@@ -2275,6 +2275,11 @@ public class BeanModela extends javax.swing.JPanel implements Printable {
 							accionEnCurso = canvasBean.getAccionActual();
 						controlarUI(accionEnCurso);
 					} });
+
+				diagramaActual.getCanvas().addGraficoObtenidoDisponibleListener(new GraficoObtenidoDisponibleListener() {
+					public void obtenerGraficoObtenidoDisponible(GraficoObtenidoDisponibleEvent ev) {
+						mostrarHistorialFase(ev);
+					} });
 			}
 
 			actualizarPanelesLocalizadores();
