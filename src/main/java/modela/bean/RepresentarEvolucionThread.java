@@ -13,11 +13,10 @@ public class RepresentarEvolucionThread extends Thread{
     private final long    delayDesplazamientoVista;
     private final int tipoVista;
     /**
-     * These flags are not volatile. Other threads reading them get no visibility guarantee from
-     * this code.
+     * These flags are volatile, so other threads reading them see the latest values.
      */
-    private boolean resul;
-    private boolean bEjecutando = false;
+    private volatile boolean resul;
+    private volatile boolean bEjecutando = false;
 
     public RepresentarEvolucionThread (BeanModela miBean, 
                                        long    pDelayPintado, 
