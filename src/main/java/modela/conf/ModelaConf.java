@@ -1433,9 +1433,8 @@ public class ModelaConf {
 			else
 				ModelaConf.nItemsPorPagina = 5; // Número de items por página por defecto		
 			
-			// A missing Encoding key leaves the encoding null instead of the UTF-8 initial value,
-			// and salvar() then writes "Encoding=null".
-			ModelaConf.strEncoding = prop.getProperty(PROP_ENCODING);
+			// A missing Encoding key falls back to the UTF-8 initial value.
+			ModelaConf.strEncoding = prop.getProperty(PROP_ENCODING, ATRIBUTO_ENCONDING_UTF8);
 			ModelaConf.bMostrarAvisoTransiNoPintadas = UtilidadesVarias.interpretaString2Boolean( 
 					prop.getProperty( PROP_MOSTRAR_AVISO_TRANSI_NO_PINTADAS ), "true", "false", true);
 			ModelaConf.bMostrarPostIt = UtilidadesVarias.interpretaString2Boolean( 
@@ -1567,7 +1566,7 @@ public class ModelaConf {
 			crear.escribir(ModelaConf.PROP_SISTEMA_DEFECTO + "=" + sistemaPorDefecto );
 			// getLogoInforme() can replace a logo path that no longer exists with the default
 			// logo. Saving therefore persists that replacement, not the original path.
-			crear.escribir(ModelaConf.PROP_LOGO_INFORMES + "=" + getLogoInforme() );
+			crear.escribir(ModelaConf.PROP_LOGO_INFORMES + "=" + getLogoInforme().replace(cAuxiliar1, cAuxiliar2) );
 			crear.escribir(ModelaConf.PROP_MARCAR_REUTILIZABLES_EDITABLES + "=" 
 					+ getMarcarReutilizablesComoEditables() );
 			crear.escribir(ModelaConf.PROP_MOSTRAR_AVISO_TRANSI_NO_PINTADAS + "=" 
@@ -1576,8 +1575,7 @@ public class ModelaConf {
 			crear.escribir(ModelaConf.PROP_PEDIR_GUARDAR_AL_SALIR + "=" + getPedirGuardarAlSalir() );
 			crear.escribir(ModelaConf.PROP_MARCA_VARIABLES + "=" + getMarcaVariables() );
 			crear.escribir(ModelaConf.PROP_LIMPIAR_LISTA_VARIABLES + "=" + getLimpiarListaVariables() );
-			// getEncoding() is written as is; after a load without the key this is the text
-			// "null".
+			// getEncoding() is written as is; after a load without the key this is UTF-8.
 			crear.escribir(ModelaConf.PROP_ENCODING + "=" + getEncoding());
 			
 			// Propiedad Modo Gráficas
