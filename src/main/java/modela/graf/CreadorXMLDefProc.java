@@ -147,6 +147,7 @@ public class CreadorXMLDefProc extends CreadorArchivo
 		rutaSalida = "";
 		strCabeceraDEF_PROC = "DEF_PROCEDIMIENTO_MODELA";// Por defecto se utiliza el modelo de XML completo
 		strOrigenXML = null; // Por defecto no tenemos todavía original XML. (El XML aún no existe).
+		m_ValidadorDefProc = new ValidadorDefProcedimiento();
 	}
 
 	/**
@@ -240,7 +241,11 @@ public class CreadorXMLDefProc extends CreadorArchivo
 
 		// por el contrario una cualquiera para exportar.
 
-		generarXML(grafico);
+		if (!generarXML(grafico))
+		{
+			cerrarArchivoSalida();
+			return false;
+		}
 
 		if (!cerrarArchivoSalida()) // Cerramos el archivo para su posterior archivado
 		{
@@ -2236,7 +2241,7 @@ public class CreadorXMLDefProc extends CreadorArchivo
 							}
 
 							// Comprobamos la marca de válida de la tarea en fase.
-							if (!tareaAux.getTareaEnFase().isValida())
+							if (tareaAux.getTareaEnFase() != null && !tareaAux.getTareaEnFase().isValida())
 							{
 								m_ValidadorDefProc
 										.fireObtenerResultado(new InfoResultadoEvent(
@@ -4655,7 +4660,11 @@ public class CreadorXMLDefProc extends CreadorArchivo
 			// node are not removed by this loop.
 			if (nodoAux.getTipo().equals("FA"))
 			{
-				transPNode = comprobarExistExtremoTransGr(grafico, nodoAux.getTrFaseGrAsociada().getID().longValue());
+				transPNode = null;
+				if (nodoAux.getTrFaseGrAsociada() != null)
+				{
+					transPNode = comprobarExistExtremoTransGr(grafico, nodoAux.getTrFaseGrAsociada().getID().longValue());
+				}
 
 				m_ValidadorDefProc.fireObtenerResultado(new InfoResultadoEvent(new InfoResultado(InfoResultado.TIPO_AVISO,
 						"Gráfico de fase sin fase asociada", "Extremo de transición(gráfico de fase) ", "",
