@@ -323,6 +323,8 @@ public class DDPGrafico {
     */
     public DefProcGr introducirNuevoDDPGr() {
         DefProcGr DDPGrNuevo = new DefProcGr();
+        DefProcGr ddpAnterior = dDPGr0;
+        TrSistema sistemaAnterior = conjuntoDatosGlobal;
         PropDefProcJPanel panelDatos = new PropDefProcJPanel();
         PropiedadesJDialog p = new PropiedadesJDialog(panelDatos, 2);
         p.setTitle("Nueva definición del procedimiento");
@@ -338,7 +340,7 @@ public class DDPGrafico {
         } else {
             DDPGrNuevo.getTIPOEVOL().setSISTEMA(ModelaConf.getSistemaPorDefecto());
             // The main DDP is set before the dialog opens because the panel reads the active
-            // system through this object; on cancel the new, empty DDP stays set.
+            // system through this object; on cancel the previous DDP and system are restored.
             setDDP(DDPGrNuevo); //ACTUALIZAMOS EN ESTE PUNTO EL DDP ACTUAL PORQUE NECESITAREMOS EL SISTEMA YA DESDE AQUI!
         }
         p.setValoresAsignables(DDPGrNuevo);
@@ -363,6 +365,10 @@ public class DDPGrafico {
             return DDPGrNuevo;
         } else {
             DDPGrNuevo = null;
+            if (getDDPPadre() == null) {
+                dDPGr0 = ddpAnterior;
+                setConjuntoDatosGlobal(sistemaAnterior);
+            }
             return null; //Si hemos cancelado, no hemos creado nada
         }
     }
