@@ -126,6 +126,8 @@ public class LectorXMLDES extends LectorXMLDefProc {
           /* Inicialmente se asume que el documento es válido */
           bXMLValido = true;
 
+          nNivelHijos = 0;
+
           bPrimeraEtiqueta = true;
 
           arrIDsReutilizables = new ArrayList();
@@ -676,6 +678,7 @@ public class LectorXMLDES extends LectorXMLDefProc {
                // The header-only mode has to be switched on before parsing and both flags cleared
                // afterwards, on success and on error alike. Otherwise a later leerArchivo would
                // skip every element.
+               cabeceraSistema = null;
                bObtencionSistema = true;
                saxParser.parse(openFile, this);
                bObtencionSistema = false;
@@ -689,8 +692,7 @@ public class LectorXMLDES extends LectorXMLDefProc {
                return null;
           }
 
-          // Holds the header of the last parse. It may still be the one from an earlier file if
-          // this file had no attributes on its root element.
+          // Holds the header read from this file, or null if its root element gave none.
           return cabeceraSistema;
      }
 
