@@ -3708,7 +3708,7 @@ public LectorXMLDefProc() {
 
     TrPerfilTransEvol trPerfilTrans = new TrPerfilTransEvol();
     // The tipo evolucion id is taken from the DDP of the grafico, not from the XML.
-    trPerfilTrans.setTIPOEVOL_ID(grafico.getDDP().getDDPGID());
+    trPerfilTrans.setTIPOEVOL_ID(grafico.getDDP().getTIPOEVOL().getTIEVID());
     trPerfilTrans.setTRAN_ID(transicionActiva.getTRANID());
     BigDecimal idPerfil = new BigDecimal(strId);
     if (grafico.getPerfilesUsuarioInvolucrados() != null) {
