@@ -216,7 +216,7 @@ public class LectorXMLExpediente extends DefaultHandler{
 	/**
 	 * Only the listed element names are handled and all others are ignored. A false result from a
 	 * crear method just stops building that element. Whatever was already set stays in the active
-	 * field, and endElement may still attach it.
+	 * field, and endElement may still attach it, except for INTERESADO, which is cleared.
 	 */
 	public void startElement(String uri, String localName, String qName, Attributes att) 
 		   throws SAXException{
@@ -234,7 +234,7 @@ public class LectorXMLExpediente extends DefaultHandler{
 		}
 		else if (qName.equals("INTERESADO")){
 			try{
-				if(!crearInteresado(att)) return;
+				if(!crearInteresado(att)) { this.interesadoActivo = null; return; }
 			}
 			catch(Exception ex)
 			{
