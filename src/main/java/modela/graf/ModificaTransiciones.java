@@ -50,6 +50,8 @@ public class ModificaTransiciones {
 	
 	/** El nuevo extremo de la transici&oacute;n*/
 	protected PNodoGrafico nuevoExtremo = null;
+	/** El canvas en el que ya se ha registrado el listener de obtenci&oacute;n del extremo*/
+	private PCanvasModela canvasConListener = null;
 	
 	public ModificaTransiciones(){
 		super();
@@ -108,13 +110,15 @@ public class ModificaTransiciones {
 		cursorOriginaldelCanvas = canvas.getCursor();
 		canvas.setCursor(cursorSeleccionNuevoExtremo);
 		canvas.controlarEvent(AccionPCanvas.ACCION_OBTENER_GRAFICO);
-		// A new listener is registered on each call and none is removed here, so repeated
-		// preparations add further listeners to the canvas.
-		canvas.addGraficoObtenidoDisponibleListener(new GraficoObtenidoDisponibleListener() {
-	        public void obtenerGraficoObtenidoDisponible(GraficoObtenidoDisponibleEvent ev) {
-	        	aplicarModificacion(ev);
-	        }
-	    });
+		// The listener is registered only once per canvas, so repeated preparations reuse it.
+		if (canvasConListener != canvas){
+			canvasConListener = canvas;
+			canvas.addGraficoObtenidoDisponibleListener(new GraficoObtenidoDisponibleListener() {
+		        public void obtenerGraficoObtenidoDisponible(GraficoObtenidoDisponibleEvent ev) {
+		        	aplicarModificacion(ev);
+		        }
+		    });
+		}
 	}
 	
 	/**
