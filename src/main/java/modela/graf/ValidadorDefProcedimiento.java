@@ -1133,7 +1133,8 @@ public class ValidadorDefProcedimiento {
 
 				// The transition is looked up before the node is taken off the canvas below. Only
 				// the first transition found for this end is removed.
-				TransicionPNode transPNode = comprobarExistExtremoTransGr(
+				TransicionPNode transPNode = nodoAux.getTrFaseGrAsociada() == null ? null
+						: comprobarExistExtremoTransGr(
 						grafico, nodoAux.getTrFaseGrAsociada().getID().longValue());
 				fireObtenerResultado(new InfoResultadoEvent(
 						new InfoResultado(
@@ -1439,8 +1440,11 @@ public class ValidadorDefProcedimiento {
 		}
 		String strFile = strRutaArch;
 		// Only a trailing lower-case ".xml" is replaced, so "proc/alta.xml" gives "proc/alta.zip".
-		// The match is case-sensitive, so "ALTA.XML" is left as it is.
+		// The match is case-sensitive; any other name, such as "ALTA.XML", gets ".zip" appended.
 		String strFileZip = strFile.replaceAll("\\.xml$", ".zip");
+		if (strFileZip.equals(strFile)) {
+			strFileZip = strFile + ".zip";
+		}
 		try {
 			BufferedInputStream origin = null;
 			FileOutputStream dest = new FileOutputStream(strFileZip);
