@@ -1058,9 +1058,8 @@ private void cargarMetaFases(Document document) {
 				return;
 			
 			ArrayList listaPlazos = null;
-			// getTIPO() is dereferenced directly here, unlike the null-safe "D".equals(...) form
-			// used elsewhere.
-			if (transicionDefProc.getTransicion().getTIPO().equals("D"))
+			// getTIPO() is compared in the null-safe "D".equals(...) form used elsewhere.
+			if ("D".equals(transicionDefProc.getTransicion().getTIPO()))
 			{
 				if (transicionDefProc.getPlazosSimple() != null)
 					listaPlazos = transicionDefProc.getPlazosSimple();
