@@ -46,8 +46,8 @@ public class PCameraModela extends PCamera
         
         fullPaint(pc);          
         
-        // Always reports a page, whatever pageIndex is asked for.
-        return Printable.PAGE_EXISTS;
+        // Reports only the first page; any later pageIndex has no such page.
+        return pageIndex == 0 ? Printable.PAGE_EXISTS : Printable.NO_SUCH_PAGE;
         
     }    
 }
