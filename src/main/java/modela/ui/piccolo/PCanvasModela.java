@@ -577,7 +577,7 @@ public class PCanvasModela extends PCanvasEx
 
 			// A union leg drawn with no start phase is not a transition of its own. Its data is
 			// dropped, and no dialog is shown and nothing is registered.
-			if (tNode.getTrTransicion().getTIPO() == "U")
+			if ("U".equals(tNode.getTrTransicion().getTIPO()))
 			{
 				if (tNode.getTrTransicion().getTrFaseIni() == null)
 				{
@@ -587,7 +587,7 @@ public class PCanvasModela extends PCanvasEx
 				}
 			}
 
-			else if (tNode.getTrTransicion().getTIPO() == "D")
+			else if ("D".equals(tNode.getTrTransicion().getTIPO()))
 			{
 				if (tNode.getTrTransicion().getFaseFin() == null &&
 					tNode.getTrTransicion().getTrFaseIni() != null)
@@ -598,7 +598,7 @@ public class PCanvasModela extends PCanvasEx
 
 			}
 
-			else if (tNode.getTrTransicion().getTIPO() == "N")
+			else if ("N".equals(tNode.getTrTransicion().getTIPO()))
 			{
 				// Rama nueva que parte de un nodo de division existente
 				if (tNode.getPNodoGraficoFaseIni() instanceof DivisionPNode &&
@@ -609,6 +609,7 @@ public class PCanvasModela extends PCanvasEx
 					bVerDialog = false;
 
 					TransicionPNode transiDeDiv = null;
+					transiDivTmp = null;
 
 					if (tNode.getPNodoGraficoFaseIni() != null &&
 						tNode.getPNodoGraficoFaseIni().getTrFaseGrAsociada() != null)
@@ -3753,6 +3754,10 @@ public class PCanvasModela extends PCanvasEx
 		if (!grafBufferEsNulo)
 		{
 			g.drawImage(imgBuff, 0, 0, this);
+		}
+		else
+		{
+			graphBuffer = null;
 		}
 	}
 
