@@ -586,8 +586,6 @@ extends PNodoGrafico
 				            						getTrFaseIni(),"D"); 
 				            		}
 	    							
-				            		nodoABorrar=transiRelacionada.getPNodoGraficoFaseFin();
-				            		
 				            		canvas.eliminarPNodoGrafico(nodoABorrar); 
 				            		
 	    							//Borro las transiciones involucradas con esta fase en la bifurcación
@@ -1857,8 +1855,6 @@ extends PNodoGrafico
 				            						getTrFaseIni(),"D"); 
 				            		}
 	    							
-				            		nodoABorrar=transiRelacionada.getPNodoGraficoFaseFin();
-				            		
 				            		canvas.eliminarPNodoGrafico(nodoABorrar); 
 				            		
 	    							//Borro las transiciones involucradas con esta fase en la bifurcación
