@@ -81,8 +81,10 @@ public class PPrueba extends PNodoGrafico {
 		
 		if (ModelaConf.getMostrarToolTipConClic()) {
 			setPickable(true);
-			// Bounds follow the child text so the background below covers the current text.
-			setBounds(textoPintado.getBounds());
+			// Bounds take the child text's size and the text moves to this node's position, so the
+			// background below covers the current text wherever the node has been placed.
+			setBounds(getX(), getY(), textoPintado.getWidth(), textoPintado.getHeight());
+			textoPintado.setOffset(getX(), getY());
 			Graphics2D g2 = paintContext.getGraphics();
 			g2.setStroke(stroke);
 			
