@@ -1959,11 +1959,11 @@ public class TransicionPNode
 		    CreadorXMLDefProc.COMILLAS_DOBLES;
 
 	    strXML = strXML + " color_linea=" + CreadorXMLDefProc.COMILLAS_DOBLES +
-		    getColorFondo().getRGB() +
+		    ( getColorFondo() != null ? getColorFondo() : Color.BLACK ).getRGB() +
 		    CreadorXMLDefProc.COMILLAS_DOBLES;
 
 	    strXML = strXML + " color_texto=" + CreadorXMLDefProc.COMILLAS_DOBLES +
-		    getColorTexto().getRGB() +
+		    ( getColorTexto() != null ? getColorTexto() : Color.BLACK ).getRGB() +
 		    CreadorXMLDefProc.COMILLAS_DOBLES;
 
 	    strXML = strXML + ">";
@@ -2797,8 +2797,8 @@ public class TransicionPNode
 
 
     /**
-     * Scans compound terms until the first one that uses this transition. Deletion is blocked when
-     * it is the only start or end transition of that term; otherwise, after confirmation, it is
+     * Scans every compound term that uses this transition. Deletion is blocked when it is the
+     * only start or end transition of any such term; otherwise, after confirmation, it is
      * removed from every term's start and end lists. The lists are walked backwards so removals do
      * not skip entries.
      */
@@ -2829,7 +2829,7 @@ public class TransicionPNode
 
 	// [ Buscar todos y cada uno de los plazos compuestos en busqueda de la misma transicion
 	//   el problema reside si la transicion es la unica de alguna de las listas ]
-	for( int n = 0; bExistenRelacionados == false && n < arrPlazosCompuestos.size(); n++ ) {
+	for( int n = 0; bEsPosibleEliminar == true && n < arrPlazosCompuestos.size(); n++ ) {
 	    plazo = (TrPlazoCompuestoDefProc) arrPlazosCompuestos.get( n );
 	    if( plazo.getTransicionesIni() != null && plazo.getTransicionesIni().getListaDatos() != null ) {
 		for( int t = 0; t < plazo.getTransicionesIni().getListaDatos().size(); t++ ) {
@@ -2842,7 +2842,7 @@ public class TransicionPNode
 		    }
 		}
 	    }
-	    if( bExistenRelacionados == false && bEsPosibleEliminar == true ) {
+	    if( bEsPosibleEliminar == true ) {
 		if( plazo.getTransicionesFin() != null && plazo.getTransicionesFin().getListaDatos() != null ) {
 		    for( int tf = 0; tf < plazo.getTransicionesFin().getListaDatos().size(); tf++ ) {
 			tranAux = (TrTransicion) plazo.getTransicionesFin().getListaDatos().get( tf );
