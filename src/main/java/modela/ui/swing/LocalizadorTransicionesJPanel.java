@@ -231,8 +231,9 @@ public class LocalizadorTransicionesJPanel extends JPanel {
 		});
 		// The canvas listeners are registered here and again in setCanvas. When the panel is built
 		// with a canvas, each event therefore reaches actualizarTrasEvento twice. With the
-		// no-argument constructor canvas is null, so this call throws, jbInit stops, and the
-		// exception is only printed.
+		// no-argument constructor canvas is null, so these registrations are skipped and only
+		// setCanvas adds them.
+		if (canvas != null) {
 		canvas.addGraficoGeneradoDisponibleListener(new GraficoGeneradoDisponibleListener() {
 			public void obtenerGraficoGeneradoDisponible(GraficoGeneradoDisponibleEvent ev) {
 				actualizarTrasEvento(ev);
@@ -248,6 +249,7 @@ public class LocalizadorTransicionesJPanel extends JPanel {
 				actualizarTrasEvento(ev);
 			}
 		});
+		}
 		textBusqueda.addKeyListener(new KeyAdapter() {
 			public void keyTyped( KeyEvent anEvent ) {
 				// Both Enter (typed as '\n') and F3 trigger the same search as the button, so
