@@ -32,8 +32,8 @@ public class MantenimientoCondicionJDialog extends MantenimientoJDialog
 {
 	private static final long serialVersionUID = -3305492563714787802L;
 	/**
-	 * Null until setGrafico accepts a graph with a DDP. The apply methods dereference it without
-	 * checking.
+	 * Null until setGrafico accepts a graph with a DDP. The apply methods skip the graph name
+	 * checks while it is null.
 	 */
 	private DDPGrafico grafico = null;
 	
@@ -207,7 +207,7 @@ public class MantenimientoCondicionJDialog extends MantenimientoJDialog
 		if (condicion == null) return false;
 		
 		// Comprobar que no exista una condicion, accion o aviso con el mismo nombre
-		if (((ConjuntoDatosCondicion)grafico.getCondicionesInvolucradas()).
+		if (grafico != null && ((ConjuntoDatosCondicion)grafico.getCondicionesInvolucradas()).
 				existeElemento(condicion, true) != null)
 		{
 			JOptionPane.showMessageDialog(this, "Imposible crear la condición:\nYa existe una condición con el nombre indicado.", "Atención", JOptionPane.WARNING_MESSAGE);
@@ -220,7 +220,7 @@ public class MantenimientoCondicionJDialog extends MantenimientoJDialog
 		TrAccion accionAux = new TrAccion();
 		accionAux.setNombre(condicion.getNombre());
 		
-		if (((ConjuntoDatosAccion)grafico.getAccionesInvolucradas()).
+		if (grafico != null && ((ConjuntoDatosAccion)grafico.getAccionesInvolucradas()).
 				existeElemento(accionAux, false) != null)
 		{
 			JOptionPane.showMessageDialog(this, "Imposible crear la condición:\nYa existe una acción con el nombre indicado.", "Atención", JOptionPane.WARNING_MESSAGE);
@@ -231,7 +231,7 @@ public class MantenimientoCondicionJDialog extends MantenimientoJDialog
 		TrAviso avisoAux = new TrAviso();
 		avisoAux.setNOMBRE(condicion.getNombre());
 		
-		if (grafico.getAvisosInvolucrados().
+		if (grafico != null && grafico.getAvisosInvolucrados().
 				existeElemento(avisoAux, false) != null)
 		{
 			JOptionPane.showMessageDialog(this, "Imposible crear la condición:\nYa existe un aviso con el nombre indicado.", "Atención", JOptionPane.WARNING_MESSAGE);
@@ -276,7 +276,7 @@ public class MantenimientoCondicionJDialog extends MantenimientoJDialog
 		condicionAux.setNombre(pPanel.getNombreTmp());
 		
 		// Comprobar que no exista una condición, accion o aviso con el mismo nombre
-		if (((ConjuntoDatosCondicion)grafico.getCondicionesInvolucradas()).
+		if (grafico != null && ((ConjuntoDatosCondicion)grafico.getCondicionesInvolucradas()).
 				existeElemento(condicionAux, true) != null)
 		{
 			JOptionPane.showMessageDialog(this, "Imposible modificar:\nYa existe una condición con el nombre indicado.", "Atención", JOptionPane.WARNING_MESSAGE);
@@ -289,7 +289,7 @@ public class MantenimientoCondicionJDialog extends MantenimientoJDialog
 		TrAccion accionAux = new TrAccion();
 		accionAux.setNombre(condicionAux.getNombre());
 		
-		if (((ConjuntoDatosAccion)grafico.getAccionesInvolucradas()).
+		if (grafico != null && ((ConjuntoDatosAccion)grafico.getAccionesInvolucradas()).
 				existeElemento(accionAux, false) != null)
 		{
 			JOptionPane.showMessageDialog(this, "Imposible modificar:\nYa existe una acción con el nombre indicado.", "Atención", JOptionPane.WARNING_MESSAGE);
@@ -300,7 +300,7 @@ public class MantenimientoCondicionJDialog extends MantenimientoJDialog
 		TrAviso avisoAux = new TrAviso();
 		avisoAux.setNOMBRE(condicionAux.getNombre());
 		
-		if (grafico.getAvisosInvolucrados().
+		if (grafico != null && grafico.getAvisosInvolucrados().
 				existeElemento(avisoAux, false) != null)
 		{
 			JOptionPane.showMessageDialog(this, "Imposible modificar:\nYa existe un aviso con el nombre indicado.", "Atención", JOptionPane.WARNING_MESSAGE);
