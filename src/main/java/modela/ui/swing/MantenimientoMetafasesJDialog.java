@@ -97,8 +97,8 @@ public class MantenimientoMetafasesJDialog extends MantenimientoJDialog {
 			return false;
 		
 		// Names must be unique: the second argument to existeElemento is true, and any match found
-		// rejects the insert. grafico is dereferenced here before the null check further down.
-		if (((ConjuntoDatosMetafase)grafico.getMetafasesInvolucradas()).existeElemento(metafase, true)!=null) {
+		// rejects the insert. The check is skipped when no graph is set.
+		if (grafico!=null && ((ConjuntoDatosMetafase)grafico.getMetafasesInvolucradas()).existeElemento(metafase, true)!=null) {
 			
 			// Antes de insertar comprobar que no previamente
 			JOptionPane.showMessageDialog(this,"Imposible crear la metafase:" +
