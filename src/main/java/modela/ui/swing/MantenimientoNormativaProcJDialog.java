@@ -534,7 +534,7 @@ public class MantenimientoNormativaProcJDialog extends MantenimientoJDialog {
 			options[1]);
 		
 		// Si se cancela saldremos del modo borrado
-		if (n == JOptionPane.NO_OPTION) {
+		if (n == JOptionPane.NO_OPTION || n == JOptionPane.CLOSED_OPTION) {
 			this.pPanel.inicializarCampos(2);
 			return;
 		}
