@@ -309,9 +309,8 @@ public class MantenimientoParametrosJDialog extends MantenimientoJDialog
     }
 
     // Here a duplicate blocks creation, unlike the organismo dialog; the lookup goes to the
-    // chart's parameter set, not to the list. It dereferences grafico, so setGrafico must have
-    // been called first.
-    if (grafico.getParametrosInvolucrados().existeElemento(parametro, true) != null ) {
+    // chart's parameter set, not to the list. It is skipped when no chart has been set.
+    if (grafico != null && grafico.getParametrosInvolucrados().existeElemento(parametro, true) != null ) {
       JOptionPane.showMessageDialog(this,
               "Imposible crear el parámetro:\n" +
               "Ya existe un parámetro con el nombre indicado.",
@@ -353,7 +352,7 @@ public class MantenimientoParametrosJDialog extends MantenimientoJDialog
     // parameter with that name apart from this one.
     paraAux.setPARAMID(((TrParametro) listaAsignable.getElementAt(listaAsignable.getSelectedIndex())).getPARAMID());
     paraAux.setNOMBRE(pPanel.getNombreTmp());
-    if (grafico.getParametrosInvolucrados().existeElemento(paraAux, true) != null) {
+    if (grafico != null && grafico.getParametrosInvolucrados().existeElemento(paraAux, true) != null) {
       JOptionPane.showMessageDialog(this,
                                     "Imposible modificar:\n" +
                                     "Ya existe un parámetro con el nombre indicado.",
