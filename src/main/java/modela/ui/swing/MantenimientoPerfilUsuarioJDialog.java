@@ -304,7 +304,7 @@ public class MantenimientoPerfilUsuarioJDialog extends MantenimientoJDialog
        if (perfil == null) return false;
 
        //Buscar registro asociado al codigo
-       if (((ConjuntoDatosPerfilUsuario)grafico.getPerfilesUsuarioInvolucrados()).existeElemento(perfil, true) != null)
+       if (grafico != null && ((ConjuntoDatosPerfilUsuario)grafico.getPerfilesUsuarioInvolucrados()).existeElemento(perfil, true) != null)
        {
            JOptionPane.showMessageDialog(
               this, "Imposible crear el perfil:\nYa existe un perfil con el nombre indicado.",
