@@ -193,7 +193,7 @@ public class MantenimientoPlantillaJDialog extends MantenimientoJDialog
        if (plantilla == null) return false;
 
        //Buscar registro asociado al codigo
-       if (grafico.getPlantillasInvolucradas().existeElemento(plantilla, true) != null)
+       if (grafico != null && grafico.getPlantillasInvolucradas().existeElemento(plantilla, true) != null)
        {
            JOptionPane.showMessageDialog(
               this, "Imposible crear la plantilla:\nYa existe una plantilla con el nombre indicado.",
@@ -232,7 +232,7 @@ public class MantenimientoPlantillaJDialog extends MantenimientoJDialog
         plantiAux.setNOMBRE(pPanel.getNombreTmp());
         //Si se encuentra otra plantilla con el mismo nombre,
         //no se puede actualizar la actual
-        if (grafico.getPlantillasInvolucradas().existeElemento(plantiAux, true) != null)
+        if (grafico != null && grafico.getPlantillasInvolucradas().existeElemento(plantiAux, true) != null)
         {
             JOptionPane.showMessageDialog(this, "Imposible modificar:\nYa existe una plantilla con el nombre indicado.",
                                           "Atención", JOptionPane.WARNING_MESSAGE);
