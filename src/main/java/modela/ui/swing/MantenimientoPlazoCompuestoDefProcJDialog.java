@@ -190,7 +190,7 @@ private final int ALTO_ACTUAL = 540;
 			{
 				elementoListaAbrev =(TrPlazoCompuestoDefProc)listaAsignable.getElementAt(i);
 				
-				if (elementoListaAbrev.getABREVIATURA().equals(abrevTemp))
+				if (abrevTemp.equals(elementoListaAbrev.getABREVIATURA()))
 				{
 					cdTrans=new ConjuntoDatos();
 					cdTrans = elementoListaAbrev.getTransicionesIni();
@@ -306,7 +306,7 @@ private final int ALTO_ACTUAL = 540;
 				// The list entry being edited is skipped by its XID, so it is never counted as a
 				// duplicate of itself. Comparing longValue() compares the numbers, not the boxed
 				// object references.
-				if (elementoListaAbrev.getABREVIATURA().equals(abrevTemp) && 
+				if (abrevTemp.equals(elementoListaAbrev.getABREVIATURA()) && 
 					elementoListaAbrev.getXID().longValue()!=trPlazoDelPanel.getXID().longValue())
 				{
 					cdTrans=new ConjuntoDatos();
@@ -341,16 +341,16 @@ private final int ALTO_ACTUAL = 540;
 				}// fin de comprobar transiciones iguales.
 		}
 		
-		// Volcar los valores de los campos del panel.
-		if (!pPanel.obtenerValoresCampos()) 
-			return false;
-		
 		if (transicionEncontrada)
 		{
 			JOptionPane.showMessageDialog(this, "Imposible modificar el plazo, tiene transiciones repetidas con otros plazos con la misma abreviatura.",
 					MantenimientoJDialog.TEXTO_TITULO_MENSAJES, JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
+		
+		// Volcar los valores de los campos del panel.
+		if (!pPanel.obtenerValoresCampos()) 
+			return false;
 		
 		listaAsignable.updateUI();
 	
