@@ -328,7 +328,9 @@ public class MantenimientoTareaJDialog extends MantenimientoJDialog{
 		}
 		// The graph's task set is synced with the list before eliminarTareas so the deletion works
 		// on current data.
+		boolean bFiltroBloque = m_bFiltroBloque;
 		refrescarGrafico();
+		m_bFiltroBloque = bFiltroBloque;
 		resulEliminar = grafico.getDestructorDDP().eliminarTareas(listaAsignable.getSelectedValues());
 		// eliminarTareas returns how many tasks were removed: 0 means none, so the list is left as
 		// it was; fewer than nElementos means a partial delete, which still falls through to
