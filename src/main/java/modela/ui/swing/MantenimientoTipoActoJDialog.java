@@ -195,8 +195,8 @@ public class MantenimientoTipoActoJDialog extends MantenimientoJDialog {
   		return false;
   	
 	// Uniqueness is checked against the graphic's current set, before the act is added to the
-	// list. grafico is dereferenced here, ahead of the null check below.
-	if (grafico.getTiposActoInvolucrados().existeElemento( acto, true )!=null) 
+	// list, when a graphic is set.
+	if (grafico!=null && grafico.getTiposActoInvolucrados().existeElemento( acto, true )!=null) 
 		{
 			JOptionPane.showMessageDialog( this, "Imposible crear el tipo:\nYa existe un tipo " +
 																					 "con la abreviatura indicada.", 
@@ -234,7 +234,7 @@ public class MantenimientoTipoActoJDialog extends MantenimientoJDialog {
 	tipoAux.setTIPOID( ((TrTipoActo) listaAsignable.getElementAt(listaAsignable.getSelectedIndex())).getTIPOID() );
 	tipoAux.setABREVIATURA( pPanel.getAbreviaturaTmp() );
 	
-	if ( grafico.getTiposActoInvolucrados().existeElemento( tipoAux, true )!=null ) 
+	if ( grafico!=null && grafico.getTiposActoInvolucrados().existeElemento( tipoAux, true )!=null ) 
 	{
 		JOptionPane.showMessageDialog( this, "Imposible modificar:\nYa existe un tipo " +
 																					 "con la abreviatura indicada.", 
