@@ -187,9 +187,8 @@ public class MantenimientoTipoDocumentoJDialog extends MantenimientoJDialog
 			if (tipoDocumento == null)
 				return false;
 
-			// Names must be unique within the graphic's document types. grafico is dereferenced
-			// before the later null check.
-			if (grafico.getTipoDocumentosInvolucrados().existeElemento(tipoDocumento, true) != null)
+			// Names must be unique within the graphic's document types, when a graphic is set.
+			if (grafico != null && grafico.getTipoDocumentosInvolucrados().existeElemento(tipoDocumento, true) != null)
 			{
 				JOptionPane.showMessageDialog(this, "Imposible crear el tipo:\nYa existe un tipo "
 						+ "con el nombre indicado.", "Atención", JOptionPane.WARNING_MESSAGE);
@@ -223,7 +222,7 @@ public class MantenimientoTipoDocumentoJDialog extends MantenimientoJDialog
 					.getXID());
 			tipoDocAux.setNombre(pPanel.getNombreTmp());
 
-			if (grafico.getTipoDocumentosInvolucrados().existeElemento(tipoDocAux, true) != null)
+			if (grafico != null && grafico.getTipoDocumentosInvolucrados().existeElemento(tipoDocAux, true) != null)
 			{
 				JOptionPane.showMessageDialog(this, "Imposible modificar:\nYa existe un tipo "
 						+ "con el nombre indicado.", "Atención", JOptionPane.WARNING_MESSAGE);
