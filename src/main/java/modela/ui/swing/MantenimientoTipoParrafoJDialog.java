@@ -194,11 +194,10 @@ public class MantenimientoTipoParrafoJDialog extends MantenimientoJDialog{
 		TrTipoParrafo tipoAux = new TrTipoParrafo();
 		tipoAux.setXID(((TrTipoParrafo)listaAsignable.getElementAt(listaAsignable.getSelectedIndex())).getXID());
 		tipoAux.setAbreviatura(this.pPanel.getAbreviaturaTmp());
-		// Unlike aplicarNuevo, this dereferences grafico without a null check, so it assumes
-		// setGrafico has already supplied a graphic. The duplicate check runs before the panel
-		// values are read back, on a temporary object carrying the selected item's XID and the
-		// abbreviation currently typed.
-		if((this.grafico.getTipoParrafosInvolucrados().existeElemento(tipoAux, true)) != null){
+		// As in aplicarNuevo, the duplicate check is skipped when no graphic has been set. It runs
+		// before the panel values are read back, on a temporary object carrying the selected
+		// item's XID and the abbreviation currently typed.
+		if(this.grafico != null && (this.grafico.getTipoParrafosInvolucrados().existeElemento(tipoAux, true)) != null){
 			JOptionPane.showMessageDialog(this, "Imposible modificar:\nYa existe un tipo con el nombre indicado." , "Atención" , JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
