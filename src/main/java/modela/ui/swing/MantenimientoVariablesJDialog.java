@@ -196,7 +196,8 @@ public class MantenimientoVariablesJDialog extends MantenimientoJDialog
       return false;
 
     // Si ya tenemos definida una variable con el mismo nombre hay que avisar
-    if(grafico.getVariablesInvolucradas().existeElemento(variable, true)!=null)
+    if(grafico != null &&
+       grafico.getVariablesInvolucradas().existeElemento(variable, true)!=null)
     {
       JOptionPane.showMessageDialog(this,
       "Imposible crear el tipo:\nYa existe una variable con el nombre indicado.",
@@ -243,7 +244,8 @@ public class MantenimientoVariablesJDialog extends MantenimientoJDialog
     varAux.setNOMBRE(pPanel.getNombreTmp());
 
     // Si ya existía una variable con el nombre indicado salimos
-    if(grafico.getVariablesInvolucradas().existeElemento(varAux, true)!=null)
+    if(grafico != null &&
+       grafico.getVariablesInvolucradas().existeElemento(varAux, true)!=null)
     {
       JOptionPane.showMessageDialog(this,
       "Imposible modificar:\nYa existe una variable con el nombre indicado.",
