@@ -792,7 +792,13 @@ public class PropDefProcJPanel extends JPanelAtributable {
 		boolean ok = true;
 		
 		// El objeto que se está tratando debe ser de ese tipo
-		defProc = (DefProcGr)iDatoAsignable;
+		if (iDatoAsignable instanceof TrTipoEvol)
+		{
+			defProc = new DefProcGr();
+			defProc.setTIPOEVOL((TrTipoEvol)iDatoAsignable);
+		}
+		else
+			defProc = (DefProcGr)iDatoAsignable;
 		if (defProc == null)
 			ok = false;
 		
@@ -918,6 +924,10 @@ public class PropDefProcJPanel extends JPanelAtributable {
 		DefProcGr d = null;
 		
 		limpiarCampos();
+		trOrganismoPertenece = null;
+		trOrganismoCompete = null;
+		trOrganismoResuelve = null;
+		trOrganismoTramita = null;
 
 		if (datosAsignables == null)
 			return;
@@ -980,9 +990,8 @@ public class PropDefProcJPanel extends JPanelAtributable {
 				familiaDDPField.setText(d.getTIPOEVOL().getFamilia());
 			
 			
-			// The organ fields are assigned only when a value is present. An organ left over from
-			// an earlier call stays in these fields, because limpiarCampos clears the text boxes
-			// but not the fields, and obtenerValoresCampos would then write it back.
+			// The organ fields were reset at the start of this method and are assigned here only
+			// when a value is present.
 			if (d.getTIPOEVOL().getUORG_X_UROG() != null)
 			{
 				trOrganismoPertenece = d.getTIPOEVOL().getUORG_X_UROG();
@@ -1440,8 +1449,10 @@ public class PropDefProcJPanel extends JPanelAtributable {
 		if (mmttArbol.isElementoSeleccionado()) 
 		{
 			TrTipoEvol tfamEvol = null;
-			if (iDatoAsignable != null)
+			if (iDatoAsignable instanceof DefProcGr)
 				tfamEvol = ((DefProcGr)iDatoAsignable).getTIPOEVOL();
+			else if (iDatoAsignable instanceof TrTipoEvol)
+				tfamEvol = (TrTipoEvol)iDatoAsignable;
 			
 			if (tfamEvol == null)
 				return;
