@@ -231,10 +231,10 @@ public class PropFaseJPanel extends JPanelAtributable {
 		         MantenimientoJDialog.TEXTO_TITULO_MENSAJES,
 		         JOptionPane.WARNING_MESSAGE);
  		} else {
- 			// The metafase is taken from metafaseDefecto, which a selection in the metafase dialog
- 			// also updates, and not read back from the field.
- 			if (metafaseDefecto != null){
- 				((TrFase)iDatoAsignable).setMETAFASE(metafaseDefecto);
+ 			// The metafase is read back from the field, which a selection in the metafase dialog
+ 			// also updates.
+ 			if (metafaseField.getObjetoAsignable() != null){
+ 				((TrFase)iDatoAsignable).setMETAFASE((TrMetafase)metafaseField.getObjetoAsignable());
  			}
  			// An empty orden is stored as null. The field filter is set to type 2 with at most 2
  			// items, so a value such as "12" becomes 12.
