@@ -321,13 +321,13 @@ public class PropNormativaJPanel extends JPanelAtributable
 
             TrNormativa Normativa = (TrNormativa) datosAsignables;
             tituloTextField.setText( Normativa.getTitulo() );
-            // getNumero, getAnio and getNumero_Publicacion are dereferenced with toString, so the
-            // loaded record is expected to carry all three numbers.
+            // getNumero and getAnio are dereferenced with toString, so the loaded record is
+            // expected to carry both numbers; an absent publication number is shown as empty.
             numeroTextField.setText( Normativa.getNumero().toString() );
             annoTextField.setText( Normativa.getAnio().toString() );
             fechaPublicacionTextField.setText( Normativa.getFECHA_PUBLICACION() );
             fechavigorTextField.setText( Normativa.getFECHA_VIGOR() );
-            numeroPublicacionTextField.setText( Normativa.getNumero_Publicacion().toString() );
+            numeroPublicacionTextField.setText( Normativa.getNumero_Publicacion() == null ? "" : Normativa.getNumero_Publicacion().toString() );
             decripcionTextArea.setText( Normativa.getDescripcion() );
             
             TrTipoNormativa tipoNorm = new TrTipoNormativa();
@@ -335,15 +335,18 @@ public class PropNormativaJPanel extends JPanelAtributable
             // and description shown are those of the related type held by the normativa. The same
             // applies to the law scope below.
             tipoNorm = Normativa.getTrTipoNormativa0();
+            trTipoNormativa = tipoNorm;
             abrevNormativaTextField.setText( tipoNorm.getABREVIATURA() );
             descNormativaTextArea.setText( tipoNorm.getDESCRIPCION() );
 
             TrAmbitoLey ley = new TrAmbitoLey();
             ley = Normativa.getAmbitoLey0();
+            trAmbito = ley;
             abrevLeyTextField.setText( ley.getABREVIATURA() );
             descLeyTextArea.setText( ley.getDESCRIPCION());
                         
             TrTipoPublicacion tipoPubli = Normativa.getTrTipoPublicacion0();
+            trPublicacion = tipoPubli;
             abrevPublicacionTextField.setText( tipoPubli.getABREVIATURA() );
             descPublicacionTextArea.setText( tipoPubli.getDESCRIPCION() );
         }
@@ -390,10 +393,34 @@ public class PropNormativaJPanel extends JPanelAtributable
             }
         }
 
+        Integer numero = null;
+        Integer anio = null;
+        Integer numero_publi = null;
+        // Integer.valueOf throws NumberFormatException on any text that is not an optionally
+        // signed decimal integer. For example, "12a" or "2024 " with a trailing space is
+        // rejected like a missing field. All numbers are parsed before anything is written, so a
+        // rejected value leaves the record untouched.
+        if ( ok )
+        {
+            try
+            {
+                numero = Integer.valueOf( numeroTextField.getText() );
+                anio = Integer.valueOf( annoTextField.getText() );
+                // The publication number is not part of the mandatory check; an empty field is
+                // stored as null.
+                if ( !numeroPublicacionTextField.getText().equals("") )
+                    numero_publi = Integer.valueOf( numeroPublicacionTextField.getText() );
+            }
+            catch( NumberFormatException e )
+            {
+                ok = false;
+            }
+        }
+
         if ( !ok )
         {
             // The warning is shown here and false is returned, so the record stays untouched when
-            // a mandatory field is missing.
+            // a mandatory field is missing or a number does not parse.
             JOptionPane.showMessageDialog(
                 null,
                 MantenimientoJDialog.TEXTO_FALTAN_ATRIBUTOS_OBLIGATORIOS,
@@ -403,26 +430,11 @@ public class PropNormativaJPanel extends JPanelAtributable
         else
         {
             if ( normativa != null ) normativa.setTitulo( tituloTextField.getText() );
-
-            Integer numero = null;
-            // Integer.valueOf throws NumberFormatException on any text that is not an optionally
-            // signed decimal integer. For example, "12a" or "2024 " with a trailing space is
-            // rejected. The exception propagates out of this method after the title has already
-            // been set.
-            numero = Integer.valueOf( numeroTextField.getText() );
             if ( normativa != null ) normativa.setNumero( numero );
-
-            Integer anio = null;
-            anio = Integer.valueOf( annoTextField.getText() );
             if ( normativa != null ) normativa.setAnio( anio );
 
             if ( normativa != null ) normativa.setFECHA_PUBLICACION( fechaPublicacionTextField.getText() );
 
-            Integer numero_publi = null;
-            // The publication number is not part of the mandatory check. An empty field reaches
-            // Integer.valueOf("") and throws NumberFormatException, after title, number, year and
-            // publication date have already been written to the record.
-            numero_publi = Integer.valueOf( numeroPublicacionTextField.getText() );
             if ( normativa != null ) normativa.setNumero_Publicacion( numero_publi );
 
             if ( normativa != null ) normativa.setDescripcion( decripcionTextArea.getText() );
