@@ -160,7 +160,7 @@ public class PropOrganismoProcedimientoJPanel extends JPanelAtributable
 		labelNombreOrganismoAsociado.setFont(ModelaUI.fuentePrincipalNegrita);
 		
 		nombreOrganismoAsociadoField = new JFiltroTextField();
-		nombreOrganismoAsociadoField.setNumItems(10);
+		nombreOrganismoAsociadoField.setNumItems(100);
 		nombreOrganismoAsociadoField.establecerTipografia(1);
 		nombreOrganismoAsociadoField.setTipoFiltro(1);
 		nombreOrganismoAsociadoField.setEnabled(true);
