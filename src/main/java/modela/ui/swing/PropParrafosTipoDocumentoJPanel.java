@@ -1136,10 +1136,17 @@ public class PropParrafosTipoDocumentoJPanel extends JPanelAtributable {
             parrafoTipDoc.setEstilo(this.getEstiloContenido());
             parrafoTipDoc.setParrafo(contenidoTextArea.getText());
             parrafoTipDoc.setAlineacion(this.getAlineacionContenido());
-            // Orden is 1-based and taken from the current list size, so a list with 3 paragraphs
-            // gives the new one orden 4. The subir/bajar swaps and ConjuntoDatos.ordenar rely on
-            // these values being distinct and matching list positions.
-            parrafoTipDoc.setOrden(listaParrafos.getNumItems() + 1); //orden: numItems + 1... indizado
+            // Orden is 1-based and one more than the highest orden in the list (at least the list
+            // size), so a list with 3 paragraphs gives the new one orden 4 or more. The subir/bajar
+            // swaps and ConjuntoDatos.ordenar rely on these values being distinct.
+            int nOrdenMax = listaParrafos.getNumItems();
+            for(int i = 0; i < listaParrafos.getNumItems(); i++) {
+                TrParrafoTipDoc parrafoExistente = (TrParrafoTipDoc) listaParrafos.getElementAt(i);
+                if((parrafoExistente != null) && (parrafoExistente.getOrden() > nOrdenMax)) {
+                    nOrdenMax = parrafoExistente.getOrden();
+                }
+            }
+            parrafoTipDoc.setOrden(nOrdenMax + 1); //orden: maximo + 1... indizado
             listaParrafos.addItem(parrafoTipDoc);
             listaParrafos.setSelectedValue(parrafoTipDoc, true); //true: desplazar la lista hasta el elemento
             listaParrafos.updateUI();
@@ -1382,9 +1389,9 @@ public class PropParrafosTipoDocumentoJPanel extends JPanelAtributable {
             "Eliminar", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
             null, options, options[1]
         );
-        // Option index 1 is "Cancelar" and aborts. Any other return value continues with the
-        // deletion.
-        if(n == 1) {
+        // Only option index 0 ("Aceptar") continues with the deletion. "Cancelar" or closing
+        // the dialog aborts.
+        if(n != 0) {
             return;
         }
         if(!listaParrafos.hasAnyObject()) {
@@ -1651,6 +1658,7 @@ public class PropParrafosTipoDocumentoJPanel extends JPanelAtributable {
                     return;
                 }
                 sFichero = fileDestino.getName();
+                fich = fileDestino;
             }
 
             imagenTextField.setText(sFichero);
@@ -1726,7 +1734,8 @@ public class PropParrafosTipoDocumentoJPanel extends JPanelAtributable {
                 // An os.name starting with "Wind" picks the Windows shell association through
                 // rundll32. Every other system uses xdg-open.
                 if(System.getProperty("os.name").startsWith(sistemaOperativo)) {
-                    r.exec(new StringBuffer("rundll32 SHELL32.DLL,ShellExec_RunDLL ").append(strRutaValidaExe).toString());
+                    String[] comandoWin = {"rundll32", "SHELL32.DLL,ShellExec_RunDLL", strRutaValidaExe};
+                    r.exec(comandoWin);
                 }
                 else {
                     // Passing an array keeps a path containing spaces as a single argument to
