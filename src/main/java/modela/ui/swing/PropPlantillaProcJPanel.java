@@ -366,6 +366,7 @@ public class PropPlantillaProcJPanel extends JPanelAtributable{
 		  				return;
 		  			}
 		  			
+		  			fich = fileDestino;
 		  			sFichero = fileDestino.getName();
 	    	  }
 	    	  
@@ -469,7 +470,7 @@ public class PropPlantillaProcJPanel extends JPanelAtributable{
 				// Otherwise xdg-open is used, and the array form keeps a path with spaces as one
 				// argument.
 				if(System.getProperty("os.name").startsWith(sistemaOperativo)){	
-					r.exec("rundll32 SHELL32.DLL,ShellExec_RunDLL " + strRutaValidaExe);
+					r.exec(new String[] { "rundll32", "SHELL32.DLL,ShellExec_RunDLL", strRutaValidaExe });
 				}
 				else{
 					String[] comando = { "xdg-open", strRutaValidaExe };
