@@ -242,8 +242,8 @@ public class PropPlazoSimpleJPanel  extends JPanelAtributable
 	  	descripcionTextField.setText(plazoSimple.getDescripcion());
 	  	
 	  	// The unit letters D, M and A map back to the combo entries DIAS, MESES and AÑOS. When the
-	  	// unit is empty, the transition field is left untouched, so it can still show the
-	  	// transition of the previously loaded plazo.
+	  	// unit is empty, the combo falls back to DIAS.
+	  	unidadComboBox.setSelectedItem("DIAS");
 	  	if(!plazoSimple.getUnidad().equals(""))
 	  	{
 		  	if(plazoSimple.getUnidad().equals("D"))
@@ -252,8 +252,8 @@ public class PropPlazoSimpleJPanel  extends JPanelAtributable
 			  	unidadComboBox.setSelectedItem("MESES");
 		  	if(plazoSimple.getUnidad().equals("A"))
 			  	unidadComboBox.setSelectedItem("AÑOS");
-		  	transTextField.setObjetoAsignable(plazoSimple.getTransicionQueProvoca());
 	  	}
+	  	transTextField.setObjetoAsignable(plazoSimple.getTransicionQueProvoca());
 	  }
 	  else
 	  {
