@@ -639,14 +639,14 @@ public class PropTareaEnFaseJPanel extends JPanelAtributable
     // the tarea was just cleared.
     if(tareaField.getObjetoAsignable()!= null && nTipo != 1)
     {
-      // A documento permitido loses its tarea llamante and the selector stays disabled. Any other
-      // kind of tarea gets texto auxiliar locked, even in the editing modes.
+      // A documento permitido loses its tarea llamante and the selector stays disabled. A bloque
+      // permitido gets texto auxiliar locked, even in the editing modes.
       if((TrTarea)tareaField.getObjetoAsignable() instanceof TrDocumentoPermitido)
       {
         eliminarTareaLlamante_actionPerformed();
         bloqueIniButton.setEnabled(false);
       }
-      else
+      else if(tareaField.getObjetoAsignable() instanceof TrBloquePermitido)
       {
         textoAuxiliarField.setEnabled(false);
         textoAuxiliarField.setEditable(false);
