@@ -611,6 +611,9 @@ public class PropTipoDocumentoJPanel extends JPanelAtributable
          
         // Pestaña de variables:
         plantillaBinariaVariableText.setText ("");
+        sFicheroVariableBinaria = null;
+        sMimeVariableBinaria = null;
+        rutaVariableBinaria = null;
         listaVariables.removeAllItems ();
     
      }
@@ -1185,8 +1188,8 @@ public class PropTipoDocumentoJPanel extends JPanelAtributable
             plantillaBinariaVariableText.setText (sFicheroVariableBinaria);
             //obtener mime a partir de la extension:
             MimeTypeUtil mime = MimeTypeUtil.getInstance();            		
-            sMimeVariableBinaria =  mime.mimeTypeOf (fich.getPath());
-            rutaVariableBinaria  =  fich.getPath();
+            sMimeVariableBinaria =  mime.mimeTypeOf (fileDestino.getPath());
+            rutaVariableBinaria  =  fileDestino.getPath();
       
 			// Establecer fuente de las etiquetas
 			plantillaBinariaVariableLabel.setForeground (ModelaUI.colorFuenteEtiquetaModificandose);
@@ -1218,7 +1221,8 @@ public class PropTipoDocumentoJPanel extends JPanelAtributable
    	
    	// Inicializamos el valor del gráfico en dicho mantenimiento
    	mttoVariables.setGrafico (grafico);
-   	mttoVariables.inicializarListaElementos (grafico.getVariablesInvolucradas ()); 	  
+   	if (grafico != null)
+   		mttoVariables.inicializarListaElementos (grafico.getVariablesInvolucradas ()); 	  
 
    	mttoVariables.setLocationRelativeTo (null);
    	mttoVariables.activarSeleccion (true);    	
