@@ -1270,9 +1270,10 @@ public class PropTipoParrafoJPanel extends JPanelAtributable{
 				if (System.getProperty("os.name").startsWith(sistemaOperativo))
 				{
 										
-					// This single-string form of exec splits the command on whitespace, so a path
-					// containing spaces reaches the shell as several arguments.
-					r.exec("rundll32 SHELL32.DLL,ShellExec_RunDLL "+strRutaValidaExe);
+					// The command is given as an argument array, so a path containing spaces
+					// reaches the shell as a single argument.
+					String[] comando = {"rundll32", "SHELL32.DLL,ShellExec_RunDLL", strRutaValidaExe};
+					r.exec(comando);
 				}
 				else
 				{
