@@ -993,6 +993,7 @@ public class PropTransicionJPanel extends JPanelAtributable
 		ordenField.setText("");
 		validaCheck.setSelected(true);
 		fasesFinList.removeAllItems();
+		comboFFinal.removeAllItems();
 		tipoActoField.setText("");
 		informarCheck.setSelected(false);
 		eliminarTipoActo();
