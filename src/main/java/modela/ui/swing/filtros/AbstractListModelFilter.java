@@ -58,14 +58,14 @@ public abstract class AbstractListModelFilter extends AbstractListModel {
 	 * Delegar en nuestro modelo el añadir un receptor.
 	 */
 	public void addListDataListener(ListDataListener listener) {
-		// Listeners go to the delegate, so they receive its events with delegate indices, not the
-		// filtered rows this model exposes.
-		delegate.addListDataListener(listener);
+		// Listeners are kept by this model, so they receive its events with the filtered rows it
+		// exposes.
+		super.addListDataListener(listener);
 	}
 
 	/** Delegar en nuestro modelo el eliminar un receptor. */
 	public void removeListDataListener(ListDataListener listener) {
-		delegate.removeListDataListener(listener);
+		super.removeListDataListener(listener);
 	}
 
 	/**
@@ -76,11 +76,16 @@ public abstract class AbstractListModelFilter extends AbstractListModel {
 	 * al delegado.
 	 */
 	public int removeElementAt(int index) {
-		// Only the mapping entry is dropped and no event is fired; the delegate still holds the
-		// element, and the caller is expected to remove it there at the returned index.
+		// The mapping entry is dropped, later entries shift down by one and no event is fired; the
+		// delegate still holds the element, and the caller is expected to remove it there at the
+		// returned index.
 		int newIndex = ((Integer) indexList.get(index)).intValue();
 		// Hay que actualizar nuestra lista de mapeo de índices
 		indexList.remove(index);
+		for (int i = index; i < indexList.size(); i++) {
+			int value = ((Integer) indexList.get(i)).intValue();
+			indexList.set(i, new Integer(value - 1));
+		}
 		// Devolver el entero (índice) correcto
 		return newIndex;
 	}

@@ -51,8 +51,7 @@ public class TareaEnFaseDefProcListModelFilter extends AbstractListModelFilter
                 indexList.add(new Integer(z));
             }
 		}
-		// The range end is the size rather than size-1, and the event goes to this model's own
-		// listeners, not to those registered through the delegate.
+		// The range end is the size rather than size-1.
 		fireContentsChanged(this,0,indexList.size());
 	}
 
