@@ -59,21 +59,21 @@ public class TareaEnFaseListModelFilter extends AbstractListModelFilter
 
 		if(m_TareaEnFase.getTarea() != null)
 		{
-			// Strings are compared by reference, so only the exact instance returned by toString()
-			// matches; an equal string built elsewhere falls through to false.
-			if(strTipoTarea == TrTipoTarea.GENERAR_DOCUMENTO.toString())
+			// Strings are compared by content, so any string equal to the value returned by
+			// toString() matches.
+			if(TrTipoTarea.GENERAR_DOCUMENTO.toString().equals(strTipoTarea))
 			{
 				if(m_TareaEnFase.getTarea().getTrTipoTarea() == TrTipoTarea.GENERAR_DOCUMENTO)	return true;
 				else return false;
-			}else if(strTipoTarea == TrTipoTarea.INCORPORAR_DOCUMENTO.toString())
+			}else if(TrTipoTarea.INCORPORAR_DOCUMENTO.toString().equals(strTipoTarea))
 			{
 				if(m_TareaEnFase.getTarea().getTrTipoTarea() == TrTipoTarea.INCORPORAR_DOCUMENTO) return true;
 				else return false;
-			}else if(strTipoTarea == TrTipoTarea.MANIPULAR_DATOS.toString())
+			}else if(TrTipoTarea.MANIPULAR_DATOS.toString().equals(strTipoTarea))
 			{
 				if(m_TareaEnFase.getTarea().getTrTipoTarea() == TrTipoTarea.MANIPULAR_DATOS) return true;
 				else return false;
-			}else if(strTipoTarea == TrTipoTarea.OTROS.toString())
+			}else if(TrTipoTarea.OTROS.toString().equals(strTipoTarea))
 			{
 				if(m_TareaEnFase.getTarea().getTrTipoTarea() == TrTipoTarea.OTROS) return true;
 				else return false;
