@@ -478,6 +478,10 @@ public class JPanelGrafica extends JPanel {
       txtPagActual.setText(String.valueOf(arrDataSets.size()));
       nPaginaActual = arrDataSets.size() - 1;
     }
+    if (nPaginaActual < 0) {
+      txtPagActual.setText("1");
+      nPaginaActual = 0;
+    }
 
     switch (nTipoGrafica) {
     case TIPO_GRAFICA_TARTA:
