@@ -20,10 +20,8 @@ public class EtiquetaValorTableRenderer extends JLabel implements
 	public Component getTableCellRendererComponent(JTable table, Object objeto,
 			boolean isSelected, boolean hasFocus, int row, int column) {
 
-		// A null cell keeps the text from the previously rendered cell, because this label is
-		// reused.
-		if (objeto != null)
-			setText(objeto.toString());
+		// A null cell is cleared to empty text, because this label is reused.
+		setText(objeto != null ? objeto.toString() : "");
 
 		if(column==0) {
 			//Usamos una fuente negrita
