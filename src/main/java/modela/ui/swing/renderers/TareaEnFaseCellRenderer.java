@@ -59,7 +59,9 @@ public class TareaEnFaseCellRenderer extends JLabel implements
 		
 		//Valor null
 		if(value==null) {
-			return null;
+			this.setText("");
+			this.setIcon(null);
+			return this;
 		}
 		
 		//Con index -1 se toma el indice seleccionado.
