@@ -144,15 +144,15 @@ public class TrOpenDocumentService
 						while (nIni >= 0) 
 						{
 							// Busca la siguiente marca
-							nFin = text.indexOf(markVariables,nIni+2);
+							nFin = text.indexOf(markVariables,nIni+markVariables.length());
 
 							if(nFin!=-1) 
 							{	
 								// Obtiene la posible variable
-								String var = text.substring(nIni+2, nFin);
+								String var = text.substring(nIni+markVariables.length(), nFin);
 								
 								//Incrementa el valor de busqueda
-								nIni = text.indexOf(markVariables,nFin+2);
+								nIni = text.indexOf(markVariables,nFin+markVariables.length());
 								
 								// Añade la variable
 								l.add(var);
