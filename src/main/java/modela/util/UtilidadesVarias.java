@@ -105,12 +105,11 @@ public class UtilidadesVarias
 			{
 				if(propertieActualizar.equals(ModelaConf.PROP_LOGO_INFORMES))
 				{
-					// The logo path is built from the dialog's current directory plus the typed
-					// name without the appended extension, so it can differ from the returned
-					// strRuta.
+					// The logo path is built from the dialog's current directory plus the chosen
+					// file's name; a typed name of no existing file gets the extension appended.
 					String strFileTmp = fileDlg.getCurrentDirectory().getPath()
 										+  System.getProperty("file.separator")
-										+ fich.getName();
+										+ (fich.exists() ? fich.getName() : strNombreFichero);
 					// Native separators are turned into "/", so "C:\dir\logo.png" is stored as
 					// "C:/dir/logo.png".
 					strFileTmp = (strFileTmp.replace(System.getProperty("file.separator").toCharArray()[0], '/'));
