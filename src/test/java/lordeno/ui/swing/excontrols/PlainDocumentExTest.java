@@ -15,4 +15,15 @@ public class PlainDocumentExTest {
 
         assertEquals("FASE 1\u00c9", campo.getText());
     }
+
+    @Test
+    public void unAreaVueltaANormalAdmiteMayusculasYMinusculas() {
+        JTextAreaEx area = new JTextAreaEx();
+        area.establecerTipografia(JTextAreaEx.UPPER);
+        area.establecerTipografia(JTextAreaEx.NORMAL);
+
+        area.setText("Fase 1\nde prueba");
+
+        assertEquals("Fase 1\nde prueba", area.getText());
+    }
 }
