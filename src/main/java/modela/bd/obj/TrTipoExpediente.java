@@ -167,20 +167,20 @@ public class TrTipoExpediente extends Referencia implements Cloneable, IAsignabl
       return false;
     }
 
-    // Every compared field on the argument must be non-null, including vigente, which starts null.
-    // Otherwise NullPointerException is thrown. The abbreviation is compared twice, because
+    // Null texts, such as vigente, which starts null, count as equal only to null. A null system or
+    // id on the argument throws NullPointerException. The abbreviation is compared twice, because
     // getNombre returns it.
-    if(!exp.getABREVIATURA().equals(getABREVIATURA()))
+    if(!igualesNulos(exp.getABREVIATURA(), getABREVIATURA()))
     {
       return false;
     }
 
-    if(!exp.getDescripcion().equals(getDESCRIPCION()))
+    if(!igualesNulos(exp.getDescripcion(), getDESCRIPCION()))
     {
       return false;
     }
 
-    if(!exp.getNombre().equals(getNombre()))
+    if(!igualesNulos(exp.getNombre(), getNombre()))
     {
       return false;
     }
@@ -196,11 +196,16 @@ public class TrTipoExpediente extends Referencia implements Cloneable, IAsignabl
       return false;
     }
 
-    if(!exp.getVIGENTE().equals(getVIGENTE()))
+    if(!igualesNulos(exp.getVIGENTE(), getVIGENTE()))
     {
       return false;
     }
 
     return true;
+  }
+
+  private static boolean igualesNulos(Object a, Object b)
+  {
+    return (a == null) ? (b == null) : a.equals(b);
   }
 }
