@@ -126,7 +126,8 @@ public class TrTipoOrganismo extends Referencia
 	            return false;
 			}
 		}
-		else if (getAbreviatura().compareTo(trtipoOrganismo.getAbreviatura()) != 0) 
+		else if (trtipoOrganismo.getAbreviatura() == null
+				|| getAbreviatura().compareTo(trtipoOrganismo.getAbreviatura()) != 0) 
 		{
 			return false;
 		}
