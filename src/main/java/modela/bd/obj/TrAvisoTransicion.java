@@ -175,7 +175,7 @@ public class TrAvisoTransicion  extends modela.graf.Referencia implements Clonea
     if (lordeno.util.UtilObj.isAnyNull(c.getMensajeNoOk(), getMensajeNoOk()))
       return false;
     if (!lordeno.util.UtilObj.areBothNull(c.getMensajeNoOk(), getMensajeNoOk()))
-      if (!(c.getMensajeOk().equals(getMensajeNoOk()))) return false;
+      if (!(c.getMensajeNoOk().equals(getMensajeNoOk()))) return false;
 	return true;
   }
 	
