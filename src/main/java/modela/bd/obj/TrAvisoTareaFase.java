@@ -149,7 +149,7 @@ public class TrAvisoTareaFase  extends modela.graf.Referencia implements Cloneab
     if (lordeno.util.UtilObj.isAnyNull(c.getMensajeNoOk(), getMensajeNoOk()))
       return false;
     if (!lordeno.util.UtilObj.areBothNull(c.getMensajeNoOk(), getMensajeNoOk()))
-      if (!(c.getMensajeOk().equals(getMensajeNoOk()))) return false;
+      if (!(c.getMensajeNoOk().equals(getMensajeNoOk()))) return false;
 	return true;
   }
   
