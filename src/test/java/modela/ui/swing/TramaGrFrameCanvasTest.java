@@ -2,6 +2,7 @@ package modela.ui.swing;
 
 import static modela.ui.swing.TramaGrFrameTest.buscar;
 import static modela.ui.swing.TramaGrFrameTest.enEdt;
+import static modela.ui.swing.TramaGrFrameTest.opcion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -23,8 +24,10 @@ import javax.swing.MenuSelectionManager;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import modela.bd.obj.TrFase;
+import modela.bd.obj.TrPlazoCompuestoDefProc;
 import modela.graf.DDPGrafico;
 import modela.ui.piccolo.nodes.FasePNode;
+import modela.ui.piccolo.nodes.TransicionPNode;
 import modela.ui.swing.TramaGrFrameTest.Respondedor;
 
 import org.junit.Before;
@@ -73,6 +76,33 @@ public class TramaGrFrameCanvasTest extends VentanaPrueba {
 		assertEquals(1, diagrama.getFasesInvolucradas().obtenerNumRegistros());
 		assertEquals("CONCEDIDA", ((TrFase) diagrama.getFasesInvolucradas().obtenerDato(0)).getNOMBRE());
 		assertEquals(1, diagrama.getTransicionesDelProcInvolucradas().obtenerNumRegistros());
+	}
+
+	/** No se elimina la única transición final de un plazo compuesto, aunque otro anterior la use. */
+	@Test
+	public void laUnicaTransicionFinalDeUnPlazoCompuestoNoSeElimina() throws Exception {
+		TransicionPNode[] conceder = new TransicionPNode[1];
+		TrPlazoCompuestoDefProc conOtras = new TrPlazoCompuestoDefProc();
+		TrPlazoCompuestoDefProc soloElla = new TrPlazoCompuestoDefProc();
+		enEdt(() -> {
+			for (Object hijo : ventana.canvas.getLayer().getChildrenReference())
+				if (hijo instanceof TransicionPNode) {
+					if ("CONCEDER".equals(((TransicionPNode) hijo).getTrTransicion().getETIQUETA()))
+						conceder[0] = (TransicionPNode) hijo;
+					conOtras.getTransicionesIni().add(((TransicionPNode) hijo).getTrTransicion());
+				}
+			soloElla.getTransicionesFin().add(conceder[0].getTrTransicion());
+			ventana.diagramaActual.getDDP().getTIPOEVOL().getPlazosCompuestosProcedimiento().add(conOtras);
+			ventana.diagramaActual.getDDP().getTIPOEVOL().getPlazosCompuestosProcedimiento().add(soloElla);
+		});
+		boolean[] eliminada = new boolean[1];
+
+		Respondedor r = new Respondedor(opcion("S\u00ed"));
+		enEdt(() -> eliminada[0] = conceder[0].eliminarTransicion(true, true));
+		r.terminar();
+
+		assertFalse(eliminada[0]);
+		assertEquals(1, soloElla.getTransicionesFin().obtenerNumRegistros());
 	}
 
 	/** J8: el módulo reutilizable desmarcado y aceptado sigue desmarcado al volver al diálogo. */
