@@ -249,7 +249,7 @@ public class MantenimientoAccionJDialog extends MantenimientoJDialog
       return false;
     }
     // Comprobar que la acción no exista
-    if (((ConjuntoDatosAccion)this.grafico.getAccionesInvolucradas()).existeElemento(accion, true) != null)
+    if (this.grafico != null && ((ConjuntoDatosAccion)this.grafico.getAccionesInvolucradas()).existeElemento(accion, true) != null)
     {
       JOptionPane.showMessageDialog(this, "Imposible crear la acción:\nYa existe una acción con el nombre indicado.", "Atención", JOptionPane.WARNING_MESSAGE);
       return false;
@@ -259,7 +259,7 @@ public class MantenimientoAccionJDialog extends MantenimientoJDialog
     // Action names must not clash with condition or warning names, so a temporary object carrying
     // only the name is used for the lookup.
     condicionAux.setNombre(accion.getNombre());
-    if (((ConjuntoDatosCondicion)this.grafico.getCondicionesInvolucradas()).existeElemento(condicionAux, false) != null)
+    if (this.grafico != null && ((ConjuntoDatosCondicion)this.grafico.getCondicionesInvolucradas()).existeElemento(condicionAux, false) != null)
     {
       JOptionPane.showMessageDialog(this, "Imposible crear la acción:\nYa existe una condición con el nombre indicado.", "Atención", JOptionPane.WARNING_MESSAGE);
       return false;
@@ -267,7 +267,7 @@ public class MantenimientoAccionJDialog extends MantenimientoJDialog
     // Comprobar que el aviso no exista
     TrAviso avisoAux = new TrAviso();
     avisoAux.setNOMBRE(accion.getNombre());
-    if (this.grafico.getAvisosInvolucrados().existeElemento(avisoAux, false) != null)
+    if (this.grafico != null && this.grafico.getAvisosInvolucrados().existeElemento(avisoAux, false) != null)
     {
       JOptionPane.showMessageDialog(this, "Imposible crear la acción:\nYa existe un aviso con el nombre indicado.", "Atención", JOptionPane.WARNING_MESSAGE);
       return false;
