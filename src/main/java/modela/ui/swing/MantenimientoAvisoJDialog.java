@@ -246,7 +246,7 @@ public class MantenimientoAvisoJDialog extends MantenimientoJDialog
 		 * Asegurarse de que no se repite el nombre del aviso, ni con otros
 		 * avisos
 		 */
-		if (grafico.getAvisosInvolucrados().existeElemento(Aviso, true) != null)
+		if (grafico != null && grafico.getAvisosInvolucrados().existeElemento(Aviso, true) != null)
 		{
 			JOptionPane
 				.showMessageDialog(
@@ -263,7 +263,7 @@ public class MantenimientoAvisoJDialog extends MantenimientoJDialog
 		TrAccion accionAux = new TrAccion();
 		accionAux.setNombre(Aviso.getNOMBRE());
 
-		if (((ConjuntoDatosAccion) grafico.getAccionesInvolucradas()).existeElemento(accionAux, false) != null)
+		if (grafico != null && ((ConjuntoDatosAccion) grafico.getAccionesInvolucradas()).existeElemento(accionAux, false) != null)
 		{
 			JOptionPane
 				.showMessageDialog(
@@ -281,7 +281,7 @@ public class MantenimientoAvisoJDialog extends MantenimientoJDialog
 		TrCondicion condicionAux = new TrCondicion();
 		condicionAux.setNombre(Aviso.getNOMBRE());
 
-		if (((ConjuntoDatosCondicion) grafico.getCondicionesInvolucradas()).existeElemento(condicionAux,
+		if (grafico != null && ((ConjuntoDatosCondicion) grafico.getCondicionesInvolucradas()).existeElemento(condicionAux,
 			false) != null)
 		{
 			JOptionPane
