@@ -33,8 +33,8 @@ public class MantenimientoBloquesJDialog extends MantenimientoJDialog
 	private final JLabel tituloLabel = new JLabel("Lista de Bloques");
 	
 	/**
-	 * Null until setGrafico accepts a graph that has a DDP. The apply methods dereference it
-	 * without checking, while deletion returns false when it is null.
+	 * Null until setGrafico accepts a graph that has a DDP. aplicarNuevo skips the name check
+	 * while it is null, aplicarModificar dereferences it, and deletion returns false.
 	 */
 	private DDPGrafico grafico = null;
 	
@@ -192,7 +192,7 @@ public class MantenimientoBloquesJDialog extends MantenimientoJDialog
 		if (bloque == null) return false;
 		
 		// Comprobar que no exista un bloque con el mismo nombre en la lista
-		if (grafico.getBloquesInvolucrados().existeElemento(bloque, true) != null)
+		if (grafico != null && grafico.getBloquesInvolucrados().existeElemento(bloque, true) != null)
 		{
 			JOptionPane.showMessageDialog(this, "Imposible crear el bloque:\nYa existe un bloque con el nombre indicado.", "Atención", JOptionPane.WARNING_MESSAGE);
 			
