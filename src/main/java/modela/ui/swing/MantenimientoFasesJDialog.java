@@ -339,7 +339,7 @@ public class MantenimientoFasesJDialog extends  MantenimientoJDialog {
 
 		// Rejects a new phase when existeElemento finds a match among the graphic's involved
 		// phases. The warning text states the name is already in use.
-		if( ((ConjuntoDatosFase)grafico.getFasesInvolucradas()).existeElemento(fase,true) != null ){
+		if( grafico != null && ((ConjuntoDatosFase)grafico.getFasesInvolucradas()).existeElemento(fase,true) != null ){
 			JOptionPane.showMessageDialog(this, "Imposible crear la fase:\nYa existe una fase con el nombre indicado.",
 						  								  "Atenci\u00f3n",
 						  									JOptionPane.WARNING_MESSAGE);
@@ -378,7 +378,7 @@ public class MantenimientoFasesJDialog extends  MantenimientoJDialog {
 		faseAux.setFASEID(faseSeleccionada.getFASEID());
 		faseAux.setNOMBRE(pPanel.getNombreTmp());
 
-		if( ((ConjuntoDatosFase)grafico.getFasesInvolucradas()).existeElemento(faseAux,true) != null ){
+		if( grafico != null && ((ConjuntoDatosFase)grafico.getFasesInvolucradas()).existeElemento(faseAux,true) != null ){
 			JOptionPane.showMessageDialog(this, "Imposible modificar:\nYa existe una fase con el nombre indicado.",
 						  							  "Atenci\u00f3n",
 						  							  JOptionPane.WARNING_MESSAGE);
