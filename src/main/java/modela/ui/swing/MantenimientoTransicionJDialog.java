@@ -225,9 +225,8 @@ public class MantenimientoTransicionJDialog extends MantenimientoJDialog
     JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null,
     opciones, opciones[1]);
 
-    // Only an explicit "Cancelar" returns to editing; closing the prompt gives CLOSED_OPTION,
-    // which goes on to delete.
-    if(n == JOptionPane.NO_OPTION)
+    // Closing the prompt (CLOSED_OPTION) counts as "Cancelar" and returns to editing.
+    if(n == JOptionPane.NO_OPTION || n == JOptionPane.CLOSED_OPTION)
     {
       establecerModoTrabajo(2);
       botones.modificarButton_mousePressed(null);
