@@ -20,8 +20,10 @@ import lordeno.ui.swing.excontrols.JListAsignable;
 import lordeno.ui.swing.excontrols.JTextFieldAsignable;
 import modela.bd.obj.TrFase;
 import modela.bd.obj.TrPlantillaProcedimiento;
+import modela.bd.obj.TrPlazoCompuestoDefProc;
 import modela.bd.obj.TrTarea;
 import modela.bd.obj.TrTareaEnFase;
+import modela.bd.obj.TrTransicion;
 import modela.ui.swing.TramaGrFrameTest.Respondedor;
 
 import org.junit.Before;
@@ -119,6 +121,50 @@ public class MantenimientoDesdeMenuTest extends VentanaPrueba {
 		assertEquals(1, tareas.size());
 		assertSame(tarea, ((TrTareaEnFase) tareas.get(0)).getTarea());
 		assertSame(fase, ((TrTareaEnFase) tareas.get(0)).getFase());
+	}
+
+	/**
+	 * Definición > Plazos: cambiar la abreviatura de un plazo a la de otro con la misma
+	 * transición inicial se rechaza y el plazo queda como estaba.
+	 */
+	@Test
+	public void unPlazoRechazadoAlModificarQuedaComoEstaba() throws Exception {
+		TrTransicion transicion = (TrTransicion) ventana.diagramaActual.getTransicionesInvolucradas().getListaDatos().get(0);
+		TrPlazoCompuestoDefProc otro = plazo("P1", transicion);
+		TrPlazoCompuestoDefProc plazo = plazo("P2", transicion);
+		ventana.diagramaActual.getDDP().getTIPOEVOL().getPlazosCompuestosProcedimiento().add(otro);
+		ventana.diagramaActual.getDDP().getTIPOEVOL().getPlazosCompuestosProcedimiento().add(plazo);
+		String[] aviso = new String[1];
+		Respondedor r = new Respondedor(d -> SwingUtilities.invokeLater(() -> {
+			MantenimientoPlazoCompuestoDefProcJDialog m = (MantenimientoPlazoCompuestoDefProcJDialog) d;
+			buscar(d, JListAsignable.class).setSelectedValue(plazo, true);
+			m.pPanel.setValoresAsignables(plazo);
+			m.modificarElemento();
+			hijo(m.pPanel, JFiltroTextField.class, 0).setText("P1");
+			m.aplicar();
+			d.dispose();
+		}), d -> {
+			JOptionPane p = buscar(d, JOptionPane.class);
+			aviso[0] = String.valueOf(p.getMessage());
+			p.setValue(JOptionPane.OK_OPTION);
+		});
+		enEdt(() -> ventana.menuPlazosDDP_ActionPerformed(null));
+		r.terminar();
+
+		assertTrue(aviso[0], aviso[0].contains("transiciones repetidas"));
+		assertEquals("P2", plazo.getABREVIATURA());
+	}
+
+	static TrPlazoCompuestoDefProc plazo(String abreviatura, TrTransicion transicion) {
+		TrPlazoCompuestoDefProc plazo = new TrPlazoCompuestoDefProc();
+		plazo.setABREVIATURA(abreviatura);
+		plazo.setDESCRIPCION("Plazo " + abreviatura);
+		plazo.setTIPO("P");
+		plazo.setUNIDAD("D");
+		plazo.setUNIDADES(10);
+		plazo.getTransicionesIni().add(transicion);
+		plazo.getTransicionesFin().add(transicion);
+		return plazo;
 	}
 
 	/** El n-ésimo componente de esa clase entre los hijos directos del panel. */
