@@ -22,6 +22,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import modela.bd.RepositorioModela;
+import modela.bd.obj.ConjuntoDatosTipoActo;
 import modela.bd.obj.DefProcGr;
 import modela.bd.obj.TrTipoActo;
 import modela.bd.obj.TrTipoEvol;
@@ -181,6 +182,24 @@ public class MantenimientoJDialogTest {
         assertEquals(0, dialogo.listaAsignable.getNumItems());
         assertEquals(0, grafico.getTiposActoInvolucrados().obtenerNumRegistros());
         assertEquals(7, dialogo.getAccion());
+    }
+
+    /** Opened, as from a properties panel, with only a list and no graph: inserting still works. */
+    @Test
+    public void sinGraficoTambienInsertaEnLaLista() throws Exception {
+        final ConjuntoDatosTipoActo tipos = new ConjuntoDatosTipoActo();
+        enEDT(new Runnable() {
+            public void run() {
+                dialogo.dispose();
+                dialogo = new MantenimientoTipoActoJDialog();
+                dialogo.inicializarListaElementos(tipos);
+                dialogo.activarSeleccion(true);
+            }
+        });
+        TrTipoActo acto = insertar("RES");
+        assertEquals("RES", acto.getNombre());
+        assertEquals(1, dialogo.listaAsignable.getNumItems());
+        assertTrue(avisos.isEmpty());
     }
 
     @Test
