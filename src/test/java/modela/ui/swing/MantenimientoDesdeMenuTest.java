@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JOptionPane;
@@ -19,10 +22,13 @@ import lordeno.ui.swing.excontrols.JFiltroTextField;
 import lordeno.ui.swing.excontrols.JListAsignable;
 import lordeno.ui.swing.excontrols.JTextFieldAsignable;
 import modela.bd.obj.TrFase;
+import modela.bd.obj.TrMetafase;
+import modela.bd.obj.TrParrafoTipDoc;
 import modela.bd.obj.TrPlantillaProcedimiento;
 import modela.bd.obj.TrPlazoCompuestoDefProc;
 import modela.bd.obj.TrTarea;
 import modela.bd.obj.TrTareaEnFase;
+import modela.bd.obj.TrTipoParrafo;
 import modela.bd.obj.TrTransicion;
 import modela.ui.swing.TramaGrFrameTest.Respondedor;
 
@@ -165,6 +171,55 @@ public class MantenimientoDesdeMenuTest extends VentanaPrueba {
 		plazo.getTransicionesIni().add(transicion);
 		plazo.getTransicionesFin().add(transicion);
 		return plazo;
+	}
+
+	/**
+	 * La metafase elegida antes para otra fase no sustituye a la de la fase que se modifica
+	 * después en el mismo panel.
+	 */
+	@Test
+	public void laMetafaseElegidaParaOtraFaseNoPasaALaModificada() throws Exception {
+		TrFase fase = (TrFase) ventana.diagramaActual.getFasesInvolucradas().getListaDatos().get(0);
+		TrMetafase metafase = fase.getMETAFASE();
+		boolean[] aplicada = new boolean[1];
+		enEdt(() -> {
+			PropFaseJPanel panel = new PropFaseJPanel();
+			panel.setGrafico(ventana.diagramaActual);
+			panel.setMefaseDefecto(new TrMetafase());
+			panel.setValoresAsignables(fase);
+			panel.inicializarCampos(3);
+			aplicada[0] = panel.obtenerValoresCampos();
+		});
+
+		assertTrue(aplicada[0]);
+		assertSame(metafase, fase.getMETAFASE());
+	}
+
+	/** Cerrar la pregunta de eliminar un párrafo del tipo de documento no lo elimina. */
+	@Test
+	public void cerrarLaPreguntaDeEliminarUnParrafoNoLoElimina() throws Exception {
+		PropParrafosTipoDocumentoJPanel[] panel = new PropParrafosTipoDocumentoJPanel[1];
+		enEdt(() -> {
+			panel[0] = new PropParrafosTipoDocumentoJPanel();
+			panel[0].setListaParrafosTipoDoc(new ArrayList<Object>(Arrays.asList(parrafo(1), parrafo(2))));
+		});
+		Respondedor r = new Respondedor(d -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+		enEdt(() -> panel[0].eliminarButton_actionPerformed(null));
+		r.terminar();
+
+		assertEquals(2, panel[0].getListaParrafosTipoDoc().size());
+	}
+
+	static TrParrafoTipDoc parrafo(int orden) {
+		TrTipoParrafo tipo = new TrTipoParrafo();
+		tipo.setUbicacion("C");
+		TrParrafoTipDoc parrafo = new TrParrafoTipDoc();
+		parrafo.setTipoParrafo(tipo);
+		parrafo.setEstiloEtiq("NORMAL");
+		parrafo.setEstilo("NORMAL");
+		parrafo.setAlineacion("I");
+		parrafo.setOrden(orden);
+		return parrafo;
 	}
 
 	/** El n-ésimo componente de esa clase entre los hijos directos del panel. */
