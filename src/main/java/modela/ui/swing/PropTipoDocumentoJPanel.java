@@ -1704,9 +1704,9 @@ public class PropTipoDocumentoJPanel extends JPanelAtributable
 		   return;
 	   
 	   // Any os.name beginning with sistemaOperativo opens the file through rundll32. Every other
-	   // system uses xdg-open, passed as an array so the path stays a single argument.
+	   // system uses xdg-open. Both are passed as an array so the path stays a single argument.
 	   if (System.getProperty ("os.name").startsWith (sistemaOperativo)){	// sistema OS = Windows
-	    	r.exec ("rundll32 SHELL32.DLL,ShellExec_RunDLL "+ strRutaValidaExe);
+	    	r.exec (new String[] {"rundll32", "SHELL32.DLL,ShellExec_RunDLL", strRutaValidaExe});
 	   }
 	   else {	// OS = Unix/Linux
 	    	String[] comando= new String[2];
