@@ -1102,7 +1102,8 @@ public class ValidadorDefProcedimiento {
 					FasePNode pNodo = (FasePNode) lyr.getChild(i);
 					// Comprueba si el grafico de Fase tiene la misma fase
 
-					if (pNodo.getTrFaseGrAsociada().getTrFase().getFASEID().longValue() == nExtTram_id) {
+					if (pNodo.getTrFaseGrAsociada() != null && pNodo.getTrFaseGrAsociada().getTrFase() != null
+							&& pNodo.getTrFaseGrAsociada().getTrFase().getFASEID().longValue() == nExtTram_id) {
 						// Returns as soon as one phase graphic on the layer matches the phase id.
 						return true;
 					}
