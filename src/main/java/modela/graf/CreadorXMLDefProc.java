@@ -4605,7 +4605,8 @@ public class CreadorXMLDefProc extends CreadorArchivo
 						FasePNode pNodo = (FasePNode) lyr.getChild(i);
 
 						// Fase encontrada
-						if (pNodo.getTrFaseGrAsociada().getTrFase().getFASEID().longValue() == nExtTram_id)
+						if (pNodo.getTrFaseGrAsociada() != null && pNodo.getTrFaseGrAsociada().getTrFase() != null
+								&& pNodo.getTrFaseGrAsociada().getTrFase().getFASEID().longValue() == nExtTram_id)
 						{
 							return true;
 						}
