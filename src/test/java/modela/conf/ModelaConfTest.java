@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Font;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import modela.ui.ModelaUI;
 
@@ -69,5 +71,19 @@ public class ModelaConfTest {
 		assertEquals(fuente, ModelaConf.getFuenteGrFase());
 		// Las rutas del histórico vuelven con separador '/'
 		assertEquals("C:/modelos/proc.xmd", ((History) ModelaConf.getArrayHistorico().get(0)).getRuta());
+	}
+
+	@Test
+	public void unFicheroSinEncodingSeCargaConUTF8() throws Exception {
+		assertTrue(ModelaConf.salvar());
+		// Un config.properties sin la clave Encoding
+		List<String> lineas = new ArrayList<String>();
+		for (String linea : Files.readAllLines(fichero.toPath(), StandardCharsets.ISO_8859_1))
+			if (!linea.startsWith("Encoding="))
+				lineas.add(linea);
+		Files.write(fichero.toPath(), lineas, StandardCharsets.ISO_8859_1);
+
+		assertTrue(ModelaConf.cargar());
+		assertEquals(ModelaConf.ATRIBUTO_ENCONDING_UTF8, ModelaConf.getEncoding());
 	}
 }
