@@ -710,8 +710,10 @@ public class PropTipoParrafoJPanel extends JPanelAtributable{
 								
 				if(!bResult)
 					return;
-				else
-					sFichero = fileDestino.getName();				
+				else {
+					sFichero = fileDestino.getName();
+					fich = fileDestino;
+				}
 			}			
 			
 			//Establecemos el fichero seleccionado
