@@ -1306,9 +1306,9 @@ public class PropTransicionJPanel extends JPanelAtributable
 		if (getListaPerfiles().getSelectedValue()==null) return;
 	
 		Object options[] = {"Aceptar", "Cancelar"};
-		// Cancelar is the default button; only an explicit Cancelar (NO_OPTION) stops here.
+		// Cancelar is the default button; Cancelar (NO_OPTION) or closing the window stops here.
 		int n = JOptionPane.showOptionDialog(this, "¿Confirma eliminar el elemento seleccionado?", "Eliminar", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[1]);
-		if (n==JOptionPane.NO_OPTION) return;
+		if (n==JOptionPane.NO_OPTION || n==JOptionPane.CLOSED_OPTION) return;
 	
 		if (getListaPerfiles().getSelectedValue()!=null)
 		{		
@@ -1388,7 +1388,7 @@ public class PropTransicionJPanel extends JPanelAtributable
 	
 		Object options[] = {"Aceptar", "Cancelar"};
 		int n = JOptionPane.showOptionDialog(this, "¿Confirma eliminar el elemento seleccionado?", "Eliminar", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[1]);
-		if (n==JOptionPane.NO_OPTION) return;
+		if (n==JOptionPane.NO_OPTION || n==JOptionPane.CLOSED_OPTION) return;
 	
 		if (getListaAcciones().getSelectedValue()!=null)
 		{		
@@ -1460,7 +1460,7 @@ public class PropTransicionJPanel extends JPanelAtributable
 	
 		Object options[] = {"Aceptar", "Cancelar"};
 		int n = JOptionPane.showOptionDialog(this, "¿Confirma eliminar el elemento seleccionado?", "Eliminar", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[1]);
-		if (n==JOptionPane.NO_OPTION) return;
+		if (n==JOptionPane.NO_OPTION || n==JOptionPane.CLOSED_OPTION) return;
 	
 		if (getListaCondiciones().getSelectedValue()!=null)
 		{		
@@ -1532,7 +1532,7 @@ public class PropTransicionJPanel extends JPanelAtributable
 	
 		Object options[] = {"Aceptar", "Cancelar"};
 		int n = JOptionPane.showOptionDialog(this, "¿Confirma eliminar el elemento seleccionado?", "Eliminar", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[1]);
-		if (n==JOptionPane.NO_OPTION) return;
+		if (n==JOptionPane.NO_OPTION || n==JOptionPane.CLOSED_OPTION) return;
 	
 		if (getListaAvisos().getSelectedValue()!=null)
 		{		
