@@ -102,7 +102,7 @@ public class FinProcedimientoCreationEventHandler extends PGrTransicionEventHand
 					}
 				//notificar evento de Creaciòn de la Transición
 				GraficoGeneradoEvent ggE = new GraficoGeneradoEvent(this);
-				ggE.setTipo(8);
+				ggE.setTipo(GraficoGeneradoEvent.GRAFICO_EVENTO_FIN_PROCEDIMIENTO);
 				ggE.setGraficoGenerado((TransicionPNode)trNew);
 				fireGraficoGenerado(ggE);
 					

@@ -81,7 +81,7 @@ public class PostItCreationEventHandler extends PSelectionEventHandlerEx {
         GraficoGeneradoEvent ggE = new GraficoGeneradoEvent(this);
         graficoPostIt.setPickable(true);
         // Type 9 marks the generated graphic as a note for the listeners.
-        ggE.setTipo(9);
+        ggE.setTipo(GraficoGeneradoEvent.GRAFICO_POST_IT);
         ggE.setGraficoGenerado(graficoPostIt);
         fireGraficoGenerado(ggE);
         

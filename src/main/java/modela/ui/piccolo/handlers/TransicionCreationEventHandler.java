@@ -169,7 +169,7 @@ public class TransicionCreationEventHandler extends PGrTransicionEventHandler {
 				
                 GraficoGeneradoEvent ggE = new GraficoGeneradoEvent(this);
                 // Type 2 marks an ordinary transition for the listeners.
-                ggE.setTipo(2);
+                ggE.setTipo(GraficoGeneradoEvent.GRAFICO_TRANSICION);
                 ggE.setGraficoGenerado(this.trNew);
                 fireGraficoGenerado(ggE);
                 cancelarProceso(e);                       	        

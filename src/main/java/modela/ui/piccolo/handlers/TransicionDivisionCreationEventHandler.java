@@ -102,7 +102,7 @@ public class TransicionDivisionCreationEventHandler extends PGrTransicionEventHa
 	        
             GraficoGeneradoEvent ggE = new GraficoGeneradoEvent(this);
             // Type 3 marks a division transition for the listeners.
-            ggE.setTipo(3);
+            ggE.setTipo(GraficoGeneradoEvent.GRAFICO_TRANSICION_DIVISION);
             ggE.setGraficoGenerado(this.trNew);
             fireGraficoGenerado(ggE);
             cancelarProceso(e);

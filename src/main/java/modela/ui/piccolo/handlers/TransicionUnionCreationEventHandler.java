@@ -203,7 +203,7 @@ public class TransicionUnionCreationEventHandler extends PGrTransicionEventHandl
 			    GraficoGeneradoEvent ggE = new GraficoGeneradoEvent(this);
 
                 //Definir el tipo de evento
-                ggE.setTipo(4);
+                ggE.setTipo(GraficoGeneradoEvent.GRAFICO_TRANSICION_UNION);
 
 			    //Definir la trasicion obtenida
 			    ggE.setGraficoGenerado(trNew);
