@@ -20,8 +20,8 @@ public class FlechaShp extends ShapeObj{
 	 */
 	public void setTipo(int nNuevoTipo){
 		switch(nNuevoTipo){
-			case 1:
-			case 2:
+			case FLECHA_NORMAL:
+			case FLECHA_CERRADA:
 				nTipo=nNuevoTipo; 
 				break;
 			default:

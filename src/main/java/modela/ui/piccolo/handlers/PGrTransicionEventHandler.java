@@ -50,7 +50,7 @@ public class PGrTransicionEventHandler extends PSelectionEventHandlerEx {
 			rectangle.setPathToPolyline(arrPt);
     		PPaintContext pPaint = PPaintContext.CURRENT_PAINT_CONTEXT;
 			FlechaShp flecha = new FlechaShp();
-			flecha.setTipo(2);
+			flecha.setTipo(FlechaShp.FLECHA_CERRADA);
 			flecha.dibujar (pressPoint, dragPoint, pPaint.getGraphics());
     	}
     }

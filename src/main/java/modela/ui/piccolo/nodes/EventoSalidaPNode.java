@@ -364,7 +364,7 @@ public class EventoSalidaPNode extends PNodoGrafico {
 		
         FlechaShp flecha = new FlechaShp();
         flecha.setColor(Color.RED);
-        flecha.setTipo(2);
+        flecha.setTipo(FlechaShp.FLECHA_CERRADA);
         
         Point2D.Double ptIni = new Point2D.Double();
         Point2D.Double ptFin = new Point2D.Double();

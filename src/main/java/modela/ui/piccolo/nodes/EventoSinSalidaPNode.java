@@ -266,7 +266,7 @@ public class EventoSinSalidaPNode extends PNodoGrafico {
 		
 		FlechaShp flecha = new FlechaShp();
 		flecha.setColor(Color.RED);
-		flecha.setTipo(2);
+		flecha.setTipo(FlechaShp.FLECHA_CERRADA);
 		
 		java.awt.geom.Point2D.Double ptIni = new java.awt.geom.Point2D.Double(); 
 		java.awt.geom.Point2D.Double ptFin = new java.awt.geom.Point2D.Double();  
