@@ -301,21 +301,21 @@ public class LocalizadorFasesJPanel extends JPanel
 	{
 		if(ev instanceof GraficoModificadoEvent)
 		{
-			if(((GraficoModificadoEvent) ev).getTipo() == 1)
+			if(((GraficoModificadoEvent) ev).getTipo() == GraficoModificadoEvent.GRAFICO_FASE)
 				;
 			else
 				return;
 		}
 		else if(ev instanceof GraficoEliminadoEvent)
 		{
-			if(((GraficoEliminadoEvent) ev).getTipo() == 1)
+			if(((GraficoEliminadoEvent) ev).getTipo() == GraficoEliminadoEvent.GRAFICO_FASE)
 				;
 			else
 				return;
 		}
 		else if(ev instanceof GraficoGeneradoDisponibleEvent)
 		{
-			if(((GraficoGeneradoDisponibleEvent) ev).getTipo() == 1)
+			if(((GraficoGeneradoDisponibleEvent) ev).getTipo() == GraficoGeneradoDisponibleEvent.GRAFICO_FASE)
 				;
 			else
 				return;
