@@ -13,6 +13,7 @@ import javax.swing.JOptionPane;
 import modela.bd.obj.TrExpediente;
 import modela.bd.obj.TrExpedienteEnFase;
 import modela.bean.BeanModela;
+import modela.ui.piccolo.PCanvasModela;
 import modela.ui.piccolo.nodes.DivisionPNode;
 import modela.ui.piccolo.nodes.PNodoGrafico;
 import modela.ui.piccolo.nodes.PostItPNode;
@@ -257,7 +258,7 @@ public class ExpedienteGrafico {
                 // The return to the general view always animates for 1000 ms, but the wait that
                 // follows uses pDelayDesplazamientoVista+250. If these differ, the next step may
                 // start before the animation ends or after an extra pause.
-                this.expedienteEnFaseActivo.getGrafico().getCanvas().aplicarVista(1,1000L,null);
+                this.expedienteEnFaseActivo.getGrafico().getCanvas().aplicarVista(PCanvasModela.VISTA_EXTENSION_TOTAL,1000L,null);
                 // Esperar mientras dure el desplazamiento
                 this.esperarDurante(pDelayDesplazamientoVista+250L);
             }
@@ -379,7 +380,7 @@ public class ExpedienteGrafico {
             // Esperar un momento antes de volver a centrar la cámara
             this.esperarDurante(pDelayDesplazamientoVista);
             if(!this.bStopEvolucion) {
-                this.expedienteEnFaseActivo.getGrafico().getCanvas().aplicarVista(1,1000L,null);
+                this.expedienteEnFaseActivo.getGrafico().getCanvas().aplicarVista(PCanvasModela.VISTA_EXTENSION_TOTAL,1000L,null);
                 // Esperar mientras dure el desplazamiento
                 this.esperarDurante(pDelayDesplazamientoVista+250L);
             }
@@ -476,7 +477,7 @@ public class ExpedienteGrafico {
             // Esperar un momento antes de volver a centrar la cámara
             this.esperarDurante(pDelayDesplazamientoVista);
             if(!this.bStopEvolucion) {
-                this.expedienteEnFaseActivo.getGrafico().getCanvas().aplicarVista(1,1000L,null);
+                this.expedienteEnFaseActivo.getGrafico().getCanvas().aplicarVista(PCanvasModela.VISTA_EXTENSION_TOTAL,1000L,null);
                 // Esperar mientras dure el desplazamiento
                 this.esperarDurante(pDelayDesplazamientoVista+250L);
             }

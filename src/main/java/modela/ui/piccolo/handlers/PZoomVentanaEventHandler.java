@@ -50,7 +50,7 @@ public class PZoomVentanaEventHandler extends PSelectionEventHandler {
     		enfocarExtension.setRect(rectVista.getX() - 10 , rectVista.getY() - 10,
     			rectVista.getWidth() + 20, rectVista.getHeight() + 20);    		
         		
-    		((PCanvasModela)canvas).aplicarVista(2, 1000, enfocarExtension);
+    		((PCanvasModela)canvas).aplicarVista(PCanvasModela.VISTA_ZOOM_OBJETO, 1000, enfocarExtension);
 
     	}
 	}		
