@@ -385,56 +385,56 @@ public class PNodoGrafico extends PNode
  		// Alinear: 1 izquierda, 2 centro, 3 derecha, 4 superior, 5 medio, 6 inferior
  		menuAlinearIzquierda.addActionListener(new ActionListener(){
  			public void actionPerformed(ActionEvent ae){
- 				alinear(1);
+ 				alinear(PCanvasModela.ALINEAR_IZQUIERDA);
  			}
  		});
  		
  		menuAlinearCentro.addActionListener(new ActionListener(){
  			public void actionPerformed(ActionEvent ae){
- 				alinear(2);
+ 				alinear(PCanvasModela.ALINEAR_CENTRO);
  			}
  		});
  		
  		menuAlinearDerecha.addActionListener(new ActionListener(){
  			public void actionPerformed(ActionEvent ae){
- 				alinear(3);
+ 				alinear(PCanvasModela.ALINEAR_DERECHA);
  			}
  		});
  		
  		menuAlinearSuperior.addActionListener(new ActionListener(){
  			public void actionPerformed(ActionEvent ae){
- 				alinear(4);
+ 				alinear(PCanvasModela.ALINEAR_SUPERIOR);
  			}
  		});
  		
  		menuAlinearMedio.addActionListener(new ActionListener(){
  			public void actionPerformed(ActionEvent ae){
- 				alinear(5);
+ 				alinear(PCanvasModela.ALINEAR_MEDIO);
  			}
  		});
  		
  		menuAlinearInferior.addActionListener(new ActionListener(){
  			public void actionPerformed(ActionEvent ae){
- 				alinear(6);
+ 				alinear(PCanvasModela.ALINEAR_INFERIOR);
  			}
  		});
 
  		// Igualar: 1 ancho, 2 alto, 3 ambos
  		menuIgualarAncho.addActionListener(new ActionListener(){
  			public void actionPerformed(ActionEvent ae){
- 				igualar(1);
+ 				igualar(PCanvasModela.IGUALAR_ANCHO);
  			}
  		});
 
  		menuIgualarAlto.addActionListener(new ActionListener(){
  			public void actionPerformed(ActionEvent ae){
- 				igualar(2);
+ 				igualar(PCanvasModela.IGUALAR_ALTO);
  			}
  		});
 
  		menuIgualarAmbos.addActionListener(new ActionListener(){
  			public void actionPerformed(ActionEvent ae){
- 				igualar(3);
+ 				igualar(PCanvasModela.IGUALAR_AMBOS);
  			}
  		});
  		 	
