@@ -153,7 +153,7 @@ public class MantenimientoOrganismoProcJDialog extends MantenimientoJDialog
         // Si no hay ningún item seleccionado, entonces restauramos el modo de trabajo.
         if (listaAsignable.getSelectedValues() != null &&
             listaAsignable.getSelectedValues().length > 0){
-          IAsignable objAsig = (IAsignable) (IAsignable)
+          IAsignable objAsig = (IAsignable)
           listaAsignable.getSelectedValue();
           //Mostramos en pantalla los valores del objeto seleccionado.
           establecerModoTrabajo(2);
