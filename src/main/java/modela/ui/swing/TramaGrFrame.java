@@ -2292,9 +2292,9 @@ private boolean bDesbordamiento = false;
 		tabbedLocalizador.add("Transiciones", localizadorTransiciones);
 		// Mnemonics are set right after each add, as setMnemonicAt needs the tab index to already
 		// exist: 0 for transitions, 1 for phases.
-		tabbedLocalizador.setMnemonicAt(0, (int) KeyEvent.VK_1);
+		tabbedLocalizador.setMnemonicAt(0, KeyEvent.VK_1);
 		tabbedLocalizador.add("Fases", localizadorFases);
-		tabbedLocalizador.setMnemonicAt(1, (int) KeyEvent.VK_2);
+		tabbedLocalizador.setMnemonicAt(1, KeyEvent.VK_2);
 		tabbedLocalizador.setMinimumSize(new Dimension(250, 100));
 		panelLocalizadorDerecho.setLayout(new BorderLayout());
 		panelLocalizadorDerecho.add(tabbedLocalizador, BorderLayout.CENTER);
