@@ -19,7 +19,7 @@ public class ConjuntoDatosTiposIndicacion extends ConjuntoDatosModela{
           // Elements with no tipo de indicacion are skipped, even when their id matches.
           if (tipoIndicacionFichaEnCarga.getTipoIndicacionFicha()!=null) {
               if (tipoIndicacionFichaEnCarga.getIdEnCarga().longValue()==idDeCarga.longValue()) {
-                  return (TrTipoIndicacionFicha) tipoIndicacionFichaEnCarga.getTipoIndicacionFicha();
+                  return tipoIndicacionFichaEnCarga.getTipoIndicacionFicha();
               }//Fin si coincide con idDeCarga
           }//Fin si el objeto no tiene nulo el tipoIndicacionFicha
      }//Fin recorrido lista

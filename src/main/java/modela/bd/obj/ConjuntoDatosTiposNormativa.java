@@ -19,7 +19,7 @@ public class ConjuntoDatosTiposNormativa extends ConjuntoDatosModela{
           // Entries with a null tipo de normativa never match.
           if (tipoNormativaEnCarga.getTipoNormativa()!=null) {
               if (tipoNormativaEnCarga.getIdEnCarga().longValue()==idDeCarga.longValue()) {
-                  return (TrTipoNormativa) tipoNormativaEnCarga.getTipoNormativa();
+                  return tipoNormativaEnCarga.getTipoNormativa();
               }//Fin si coincide con idDeCarga
           }//Fin si el objeto no tiene nulo el tipoNormativa
      }//Fin recorrido lista

@@ -19,7 +19,7 @@ public class ConjuntoDatosTiposOrganismo extends ConjuntoDatosModela{
           // Entries without a tipo de organismo are skipped.
           if (tipoOrganismoEnCarga.getTipoOrganismo()!=null) {
               if (tipoOrganismoEnCarga.getIdEnCarga().longValue()==idDeCarga.longValue()) {
-                  return (TrTipoOrganismo) tipoOrganismoEnCarga.getTipoOrganismo();
+                  return tipoOrganismoEnCarga.getTipoOrganismo();
               }//Fin si coincide con idDeCarga
           }//Fin si el objeto no tiene nulo el tipoOrganismo
      }//Fin recorrido lista

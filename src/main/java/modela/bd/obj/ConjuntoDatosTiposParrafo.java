@@ -19,7 +19,7 @@ public class ConjuntoDatosTiposParrafo extends ConjuntoDatosModela{
           // Entries without a tipo de parrafo are skipped.
           if (tipoParrafoEnCarga.getTipoParrafo()!=null) {
               if (tipoParrafoEnCarga.getIdEnCarga().longValue()==idDeCarga.longValue()) {
-                  return (TrTipoParrafo) tipoParrafoEnCarga.getTipoParrafo();
+                  return tipoParrafoEnCarga.getTipoParrafo();
               }//Fin si coincide con idDeCarga
           }//Fin si el objeto no tiene nulo el tipoParrafo
      }//Fin recorrido lista

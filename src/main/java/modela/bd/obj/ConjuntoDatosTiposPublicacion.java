@@ -19,7 +19,7 @@ public class ConjuntoDatosTiposPublicacion extends ConjuntoDatosModela{
           // Entries without a tipo de publicacion are skipped.
           if (tipoPublicacionEnCarga.getTipoPublicacion()!=null) {
               if (tipoPublicacionEnCarga.getIdEnCarga().longValue()==idDeCarga.longValue()) {
-                  return (TrTipoPublicacion) tipoPublicacionEnCarga.getTipoPublicacion();
+                  return tipoPublicacionEnCarga.getTipoPublicacion();
               }//Fin si coincide con idDeCarga
           }//Fin si el objeto no tiene nulo el tipoPublicacion
      }//Fin recorrido lista
