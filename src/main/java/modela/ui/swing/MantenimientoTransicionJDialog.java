@@ -345,10 +345,10 @@ public class MantenimientoTransicionJDialog extends MantenimientoJDialog
       return false;
 
     // El elemento se encontrará en la lista
-    listaAsignable.addItem((TrTransicion)trTrans);
+    listaAsignable.addItem(trTrans);
     // Selecting the new item and scrolling it into view keeps the list selection in step with the
     // panel.
-    listaAsignable.setSelectedValue((TrTransicion)trTrans,true);
+    listaAsignable.setSelectedValue(trTrans,true);
 
     listaAsignable.updateUI();
 
