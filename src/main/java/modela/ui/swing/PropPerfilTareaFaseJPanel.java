@@ -224,27 +224,27 @@ public class PropPerfilTareaFaseJPanel  extends JPanelAtributable{
 		  
 		    if ( permisoCombo.getSelectedIndex() > -1 )
 		    {
-			   if ( ((String)permisoCombo.getItemAt(nSelectedItem).toString()).equals("GENERAR") )
+			   if ( permisoCombo.getItemAt(nSelectedItem).toString().equals("GENERAR") )
 			   {
 				   if (perfil != null)
 					   perfil.setPERMISO("G");
 			   }
-			   if ( ((String)permisoCombo.getItemAt(nSelectedItem).toString()).equals("INCORPORAR") )
+			   if ( permisoCombo.getItemAt(nSelectedItem).toString().equals("INCORPORAR") )
 			   {
 				   if (perfil != null)
 					   perfil.setPERMISO("I");
 			   }               
-			   if ( ((String)permisoCombo.getItemAt(nSelectedItem).toString()).equals("EDITAR") )
+			   if ( permisoCombo.getItemAt(nSelectedItem).toString().equals("EDITAR") )
 			   {
 				   if (perfil != null)
 					   perfil.setPERMISO("E");
 			   }          
-			   if ( ((String)permisoCombo.getItemAt(nSelectedItem).toString()).equals("FIRMAR") )
+			   if ( permisoCombo.getItemAt(nSelectedItem).toString().equals("FIRMAR") )
 			   {
 				   if (perfil != null)
 					   perfil.setPERMISO("F");
 			   }
-			   if ( ((String)permisoCombo.getItemAt(nSelectedItem).toString()).equals("TODO") )
+			   if ( permisoCombo.getItemAt(nSelectedItem).toString().equals("TODO") )
 			   {
 				   if (perfil != null)
 					   perfil.setPERMISO("T");
@@ -444,23 +444,23 @@ public class PropPerfilTareaFaseJPanel  extends JPanelAtributable{
     // explicitly writes null.
     if (permisoCombo.getSelectedIndex() > -1 )
     {
-	   if ( ((String)permisoCombo.getItemAt(nSelectedItem).toString()).equals("GENERAR") )
+	   if ( permisoCombo.getItemAt(nSelectedItem).toString().equals("GENERAR") )
 	   {
 		   ((TrPerfilTareaFase)perfil).setPERMISO("G");
 	   }
-	   if ( ((String)permisoCombo.getItemAt(nSelectedItem).toString()).equals("INCORPORAR") )
+	   if ( permisoCombo.getItemAt(nSelectedItem).toString().equals("INCORPORAR") )
 	   {
 		   ((TrPerfilTareaFase)perfil).setPERMISO("I");
 	   }               
-	   if ( ((String)permisoCombo.getItemAt(nSelectedItem).toString()).equals("EDITAR") )
+	   if ( permisoCombo.getItemAt(nSelectedItem).toString().equals("EDITAR") )
 	   {
 		   ((TrPerfilTareaFase)perfil).setPERMISO("E");
 	   }          
-	   if ( ((String)permisoCombo.getItemAt(nSelectedItem).toString()).equals("FIRMAR") )
+	   if ( permisoCombo.getItemAt(nSelectedItem).toString().equals("FIRMAR") )
 	   {
 		   ((TrPerfilTareaFase)perfil).setPERMISO("F");
 	   }
-	   if ( ((String)permisoCombo.getItemAt(nSelectedItem).toString()).equals("TODO") )
+	   if ( permisoCombo.getItemAt(nSelectedItem).toString().equals("TODO") )
 	   {
 		   ((TrPerfilTareaFase)perfil).setPERMISO("T");
 	   }
