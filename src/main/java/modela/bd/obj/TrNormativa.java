@@ -241,9 +241,9 @@ public class TrNormativa extends Referencia implements java.lang.Cloneable, IAsi
 	  }
 
 	 public int compareTo(Object o) {
-		 TrNormativa condicionN = (TrNormativa) o;
+		 TrNormativa normativaN = (TrNormativa) o;
 		 // Orders by descripcion through getNombre; both descriptions must be non-null.
-		 int cmp = getNombre().compareTo(condicionN.getNombre());
+		 int cmp = getNombre().compareTo(normativaN.getNombre());
 		 return cmp;
 	 }
 
