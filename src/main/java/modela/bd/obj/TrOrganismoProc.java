@@ -242,8 +242,8 @@ public class TrOrganismoProc extends Referencia implements Cloneable,
 	public int compareTo(Object o) {
 		// Orders by the associated organism's name. With no organism the name is "", which sorts
 		// before any non-empty name.
-		TrOrganismoProc indN = (TrOrganismoProc) o;
-		int cmp = this.getNombre().compareTo(indN.getNombre());
+		TrOrganismoProc organismoProcN = (TrOrganismoProc) o;
+		int cmp = this.getNombre().compareTo(organismoProcN.getNombre());
 		return cmp;
 	}
 
