@@ -251,12 +251,12 @@ public class PNodoGrafico extends PNode
 
 		int longitudTexto = sTexto.length();		
 						
-		double dX = (double)120.0;
-		double dY = (double)120.0;
+		double dX = 120.0;
+		double dY = 120.0;
 		// Width grows with the text length: "Sin descripción" has 15 characters, giving 15 + 9*15
 		// = 150 wide by 30 high at (120,120).
 		double dWidth = 15.0 + 9.0 * longitudTexto;
-		double dHeight = (double)30.0;
+		double dHeight = 30.0;
 		setBounds(dX, dY, dWidth, dHeight);
 	}
 
@@ -264,7 +264,7 @@ public class PNodoGrafico extends PNode
 	public void inicializarBounds(double dX, double dY, double dWidth, double dHeight){
 		
 		// Los bounds decodificados no son válidos
-		if (dWidth == (double)0.0 && dHeight == (double)0.0 && dX == (double)0.0 && dY == (double)0.0){
+		if (dWidth == 0.0 && dHeight == 0.0 && dX == 0.0 && dY == 0.0){
 			inicializarBounds();
 		} else {
 			setBounds(dX, dY, dWidth, dHeight);
