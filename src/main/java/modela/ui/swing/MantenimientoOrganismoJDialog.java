@@ -117,7 +117,7 @@ public class MantenimientoOrganismoJDialog extends MantenimientoJDialog {
 				public void keyReleased(KeyEvent kevt) {
 					super.keyReleased(kevt);
 					if (listaAsignable.getSelectedValues() != null && listaAsignable.getSelectedValues().length > 0) {
-						IAsignable objAsig = (IAsignable)(IAsignable)listaAsignable.getSelectedValue();
+						IAsignable objAsig = (IAsignable)listaAsignable.getSelectedValue();
 						establecerModoTrabajo(2);
 			
 						// Mostramos los valores del objeto que acaba de ser seleccionado
