@@ -75,7 +75,7 @@ public class MantenimientoIndicacionFichaJDialog extends MantenimientoJDialog {
                 	dispose();
                 } else {
         	    	// Solo una asignación simple
-        			Point p = (Point) e.getPoint();
+        			Point p = e.getPoint();
         			int index = listaAsignable.locationToIndex(p);
 
         			// The upper test lets index equal getNumItems(), one past the last entry,
