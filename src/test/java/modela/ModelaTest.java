@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class ModelaTest {
 
-	/** J1: el arranque abre la ventana principal con sus menús y crea la configuración. */
+	/** El arranque abre la ventana principal con sus menús y crea la configuración. */
 	@Test
 	public void elArranqueAbreLaVentanaPrincipal() throws Exception {
 		Modela.main(new String[0]);

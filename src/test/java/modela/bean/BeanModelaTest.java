@@ -55,7 +55,7 @@ public class BeanModelaTest {
 		assertEquals(3, bean.canvasBean.obtenerNumGraficos(1));
 	}
 
-	/** J22: el botón "Vista de referencia" está en la barra del visor y abre la vista de referencia. */
+	/** El botón "Vista de referencia" está en la barra del visor y abre la vista de referencia. */
 	@Test
 	public void laBarraDelVisorAbreLaVistaDeReferencia() throws Exception {
 		BeanModela bean = new BeanModela();

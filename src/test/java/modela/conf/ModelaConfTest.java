@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J19: los ajustes se guardan en config.properties (carpeta de trabajo) y se recuperan al cargar.
+ * Los ajustes se guardan en config.properties (carpeta de trabajo) y se recuperan al cargar.
  */
 public class ModelaConfTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J3/J4 con módulos reutilizables: el grupo DEF_PROCEDIMIENTOS_R se lee en un diagrama propio,
+ * Con módulos reutilizables: el grupo DEF_PROCEDIMIENTOS_R se lee en un diagrama propio,
  * unido al principal y a la fase que lo usa; al guardar se vuelve a escribir y al reabrir queda igual.
  */
 public class LectorXMLDefProcTest {

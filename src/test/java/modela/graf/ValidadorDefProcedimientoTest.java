@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J6: la validación encuentra los fallos de una definición leída de XML: una división sin fases
+ * La validación encuentra los fallos de una definición leída de XML: una división sin fases
  * finales (error, una sola vez aunque haya un módulo reutilizable que también se valida) y un
  * extremo de fin sin transición (se elimina con un aviso).
  */

@@ -119,7 +119,7 @@ public class TareaEnFaseXMLTest {
 		comprobarFase(abrir(guardado));
 	}
 
-	/** J5: el XML cerrado lleva los tipos de acto de las tareas en fase y se abre con ellos. */
+	/** El XML cerrado lleva los tipos de acto de las tareas en fase y se abre con ellos. */
 	@Test
 	public void cerrarConservaElTipoDeActoDeUnaTareaEnFase() throws Exception {
 		File original = carpeta.newFile("definicion.xml");

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J7: con el ratón sobre el lienzo, la herramienta de fases crea una fase nueva en la metafase
+ * Con el ratón sobre el lienzo, la herramienta de fases crea una fase nueva en la metafase
  * activa y la de transiciones une dos fases (clic en el origen, doble clic con Ctrl en el destino:
  * creación rápida, sin diálogo de propiedades).
  */

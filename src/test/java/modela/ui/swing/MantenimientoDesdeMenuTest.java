@@ -46,7 +46,7 @@ public class MantenimientoDesdeMenuTest extends VentanaPrueba {
 		abrir(copiar("definicionPrueba.xml"));
 	}
 
-	/** J9: una plantilla insertada en Definición > Plantillas queda en la definición al cerrar. */
+	/** Una plantilla insertada en Definición > Plantillas queda en la definición al cerrar. */
 	@Test
 	public void laPlantillaInsertadaQuedaEnLaDefinicion() throws Exception {
 		Respondedor r = new Respondedor(d -> {
@@ -67,7 +67,7 @@ public class MantenimientoDesdeMenuTest extends VentanaPrueba {
 		assertEquals("RESOLUCION", ((TrPlantillaProcedimiento) plantillas.get(0)).getNombre());
 	}
 
-	/** J10: una metafase con fases no se deja eliminar del catálogo. */
+	/** Una metafase con fases no se deja eliminar del catálogo. */
 	@Test
 	public void unaMetafaseConFasesNoSeElimina() throws Exception {
 		String[] aviso = new String[1];
@@ -88,7 +88,7 @@ public class MantenimientoDesdeMenuTest extends VentanaPrueba {
 	}
 
 	/**
-	 * J10: la tarea añadida a una fase desde su panel de propiedades queda en la fase; la misma
+	 * La tarea añadida a una fase desde su panel de propiedades queda en la fase; la misma
 	 * tarea con la misma etiqueta no se añade dos veces.
 	 */
 	@Test

@@ -38,8 +38,8 @@ import edu.umd.cs.piccolo.util.PBounds;
 
 /**
  * Trabajos sobre el lienzo de la ventana principal con el ratón y el teclado: eliminar gráficos
- * de fase (J7), propiedades gráficas de una fase (J8), zoom a la extensión total y localizador de
- * fases (J16). La definición de prueba tiene las fases SOLICITADA y CONCEDIDA.
+ * de fase, propiedades gráficas de una fase, zoom a la extensión total y localizador de
+ * fases. La definición de prueba tiene las fases SOLICITADA y CONCEDIDA.
  */
 public class TramaGrFrameCanvasTest extends VentanaPrueba {
 
@@ -49,7 +49,7 @@ public class TramaGrFrameCanvasTest extends VentanaPrueba {
 		abrir(copiar("definicionPrueba.xml"));
 	}
 
-	/** J7: "solo el gráfico" quita el gráfico y los de sus transiciones, pero la fase sigue. */
+	/** "solo el gráfico" quita el gráfico y los de sus transiciones, pero la fase sigue. */
 	@Test
 	public void eliminarSoloElGraficoConservaLaFase() throws Exception {
 		eliminarConTecla(grafico("SOLICITADA"),
@@ -63,7 +63,7 @@ public class TramaGrFrameCanvasTest extends VentanaPrueba {
 		assertEquals(3, diagrama.getTransicionesDelProcInvolucradas().obtenerNumRegistros());
 	}
 
-	/** J7: marcar "eliminar la fase" la saca de la definición con sus transiciones. */
+	/** Marcar "eliminar la fase" la saca de la definición con sus transiciones. */
 	@Test
 	public void eliminarTambienLaFaseLaQuitaDeLaDefinicion() throws Exception {
 		eliminarConTecla(grafico("SOLICITADA"), new Respondedor(d -> {
@@ -105,7 +105,7 @@ public class TramaGrFrameCanvasTest extends VentanaPrueba {
 		assertEquals(1, soloElla.getTransicionesFin().obtenerNumRegistros());
 	}
 
-	/** J8: el módulo reutilizable desmarcado y aceptado sigue desmarcado al volver al diálogo. */
+	/** El módulo reutilizable desmarcado y aceptado sigue desmarcado al volver al diálogo. */
 	@Test
 	public void propiedadesGraficasDeFaseRecuerdanOcultarElReutilizable() throws Exception {
 		FasePNode fase = grafico("CONCEDIDA");
@@ -126,7 +126,7 @@ public class TramaGrFrameCanvasTest extends VentanaPrueba {
 		assertFalse(marcado.get(0));
 	}
 
-	/** J16: el zoom a la extensión total deja a la vista todos los gráficos. */
+	/** El zoom a la extensión total deja a la vista todos los gráficos. */
 	@Test
 	public void zoomExtensionMuestraTodosLosGraficos() throws Exception {
 		enEdt(() -> ventana.getCameraPpal().setViewBounds(new Rectangle2D.Double(0, 0, 40, 40)));
@@ -138,7 +138,7 @@ public class TramaGrFrameCanvasTest extends VentanaPrueba {
 		assertTrue(todosALaVista());
 	}
 
-	/** J16: el localizador encuentra la fase por su nombre, selecciona su gráfico y lo enfoca. */
+	/** El localizador encuentra la fase por su nombre, selecciona su gráfico y lo enfoca. */
 	@Test
 	public void localizadorDeFasesSeleccionaYEnfocaLaFaseBuscada() throws Exception {
 		FasePNode fase = grafico("CONCEDIDA");

@@ -25,7 +25,7 @@ public class TramaGrFrameDialogosTest {
 		RepositorioModela.limpiarRepositorio();
 	}
 
-	/** J12: la marca de editable cambiada en la tabla sólo llega al módulo al aplicar. */
+	/** La marca de editable cambiada en la tabla sólo llega al módulo al aplicar. */
 	@Test
 	public void configurarModulosAplicaLaMarcaDeEditableAlAplicar() {
 		DDPGrafico modulo = new DDPGrafico(new DDPGrafico());
@@ -49,7 +49,7 @@ public class TramaGrFrameDialogosTest {
 		assertTrue(dialogo.isCambiosRealizados());
 	}
 
-	/** J19: las opciones aceptadas en el editor se guardan; las del visor sólo valen en memoria. */
+	/** Las opciones aceptadas en el editor se guardan; las del visor sólo valen en memoria. */
 	@Test
 	public void lasOpcionesDelEditorSeGuardanYLasDelVisorNo() {
 		ModelaConf.cargar();

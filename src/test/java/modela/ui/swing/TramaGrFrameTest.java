@@ -53,7 +53,7 @@ import org.junit.Test;
  */
 public class TramaGrFrameTest extends VentanaPrueba {
 
-	/** J3: abrir un XML de definición dibuja sus fases y transiciones. */
+	/** Abrir un XML de definición dibuja sus fases y transiciones. */
 	@Test
 	public void abrirUnaDefinicionDibujaSusFasesYTransiciones() throws Exception {
 		abrir(copiar("definicionPrueba.xml"));
@@ -66,7 +66,7 @@ public class TramaGrFrameTest extends VentanaPrueba {
 		assertEquals(1, ventana.canvas.obtenerNumGraficos(8));
 	}
 
-	/** J4: guardar como y volver a abrir (contestando "No" a guardar el activo) da lo mismo. */
+	/** Guardar como y volver a abrir (contestando "No" a guardar el activo) da lo mismo. */
 	@Test
 	public void guardarComoYReabrirDaLaMismaDefinicion() throws Exception {
 		abrir(copiar("definicionPrueba.xml"));
@@ -89,7 +89,7 @@ public class TramaGrFrameTest extends VentanaPrueba {
 		assertEquals(1, ventana.canvas.obtenerNumGraficos(8));
 	}
 
-	/** J6: validar lista los resultados desde el inicio hasta el fin del proceso. */
+	/** Validar lista los resultados desde el inicio hasta el fin del proceso. */
 	@Test
 	public void validarListaLosResultadosHastaElFin() throws Exception {
 		abrir(copiar("definicionPrueba.xml"));
@@ -108,7 +108,7 @@ public class TramaGrFrameTest extends VentanaPrueba {
 		assertTrue(resultados.get(resultados.size() - 2).getInfo().startsWith("Fin del proceso"));
 	}
 
-	/** J5: cerrar la definición escribe el XML cerrado (raíz DEF_PROCEDIMIENTO). */
+	/** Cerrar la definición escribe el XML cerrado (raíz DEF_PROCEDIMIENTO). */
 	@Test
 	public void cerrarLaDefinicionGeneraElXmlCerrado() throws Exception {
 		abrir(copiar("definicionPrueba.xml"));
@@ -128,7 +128,7 @@ public class TramaGrFrameTest extends VentanaPrueba {
 		assertTrue(xml.contains("<DEF_PROCEDIMIENTO "));
 	}
 
-	/** J15: guardar imagen de la vista actual y de la total. */
+	/** Guardar imagen de la vista actual y de la total. */
 	@Test
 	public void guardarImagenExportaLaVistaActualYLaTotal() throws Exception {
 		abrir(copiar("definicionPrueba.xml"));
@@ -146,7 +146,7 @@ public class TramaGrFrameTest extends VentanaPrueba {
 		assertNotNull(ImageIO.read(total));
 	}
 
-	/** J14: el informe del procedimiento se escribe en PDF. */
+	/** El informe del procedimiento se escribe en PDF. */
 	@Test
 	public void informeDelProcedimientoGeneraUnPdf() throws Exception {
 		abrir(copiar("definicionPrueba.xml"));
@@ -160,7 +160,7 @@ public class TramaGrFrameTest extends VentanaPrueba {
 		assertEquals("%PDF", new String(cabecera, 0, 4, StandardCharsets.US_ASCII));
 	}
 
-	/** J14: el informe guía toma sus opciones del diálogo y se escribe en PDF. */
+	/** El informe guía toma sus opciones del diálogo y se escribe en PDF. */
 	@Test
 	public void informeGuiaGeneraUnPdf() throws Exception {
 		abrir(copiar("definicionPrueba.xml"));
@@ -182,7 +182,7 @@ public class TramaGrFrameTest extends VentanaPrueba {
 		assertEquals("%PDF", new String(cabecera, 0, 4, StandardCharsets.US_ASCII));
 	}
 
-	/** J13: la ventana imprime el diagrama en una única página. */
+	/** La ventana imprime el diagrama en una única página. */
 	@Test
 	public void imprimirPintaUnaUnicaPagina() throws Exception {
 		abrir(copiar("definicionPrueba.xml"));
@@ -211,7 +211,7 @@ public class TramaGrFrameTest extends VentanaPrueba {
 	}
 
 	/**
-	 * J13: en una impresora PostScript la vista total llega hasta el último nodo, también cuando
+	 * En una impresora PostScript la vista total llega hasta el último nodo, también cuando
 	 * las fases tienen iconos de tareas.
 	 */
 	@Test
@@ -248,7 +248,7 @@ public class TramaGrFrameTest extends VentanaPrueba {
 		assertTrue("la impresión se cortó antes del último nodo", pintado[0]);
 	}
 
-	/** J8: la opción de propiedades gráficas de metafases (antes sin registrar) abre su diálogo. */
+	/** La opción de propiedades gráficas de metafases abre su diálogo. */
 	@Test
 	public void propiedadesGraficasDeMetafasesAbreSuDialogo() throws Exception {
 		abrir(copiar("definicionPrueba.xml"));

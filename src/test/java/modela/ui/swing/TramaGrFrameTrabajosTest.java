@@ -45,7 +45,7 @@ import org.junit.Test;
  */
 public class TramaGrFrameTrabajosTest extends VentanaPrueba {
 
-	/** J2: "Nuevo" pide las propiedades y deja un diagrama vacío con ese título. */
+	/** "Nuevo" pide las propiedades y deja un diagrama vacío con ese título. */
 	@Test
 	public void nuevaDefinicionTomaSusPropiedadesYQuedaVacia() throws Exception {
 		Respondedor r = new Respondedor(d -> {
@@ -64,7 +64,7 @@ public class TramaGrFrameTrabajosTest extends VentanaPrueba {
 		assertTrue(ventana.diagramaActual.isEditable());
 	}
 
-	/** J11: importar el XML de entidades de un sistema añade sus fases y su árbol de familias. */
+	/** Importar el XML de entidades de un sistema añade sus fases y su árbol de familias. */
 	@Test
 	public void importarEntidadesDelSistemaAnadeFasesYFamilias() throws Exception {
 		abrir(copiar("definicionPrueba.xml"));
@@ -89,7 +89,7 @@ public class TramaGrFrameTrabajosTest extends VentanaPrueba {
 		assertEquals("BECAS", ((TrTipoEvol) familia.getProcedimientosHijos().getListaDatos().get(0)).getABREVIATURA());
 	}
 
-	/** J17: el modo gráficas cuenta los elementos del diagrama y bloquea el menú de definición. */
+	/** El modo gráficas cuenta los elementos del diagrama y bloquea el menú de definición. */
 	@Test
 	public void modoGraficasCuentaLosElementosDelDiagrama() throws Exception {
 		abrir(copiar("definicionPrueba.xml"));
@@ -110,7 +110,7 @@ public class TramaGrFrameTrabajosTest extends VentanaPrueba {
 		assertTrue(ventana.getJMenuBar().getMenu(0).isEnabled());
 	}
 
-	/** J18: copiar y pegar entre listas no duplica y "Vaciar portapapeles" deja sin nada que pegar. */
+	/** Copiar y pegar entre listas no duplica y "Vaciar portapapeles" deja sin nada que pegar. */
 	@Test
 	public void copiarYPegarEntreListasYVaciarElPortapapeles() throws Exception {
 		abrir(copiar("definicionPrueba.xml"));
@@ -147,7 +147,7 @@ public class TramaGrFrameTrabajosTest extends VentanaPrueba {
 		assertFalse(destino.popup.getComponent(1).isEnabled());
 	}
 
-	/** J19: una opción cambiada desde el botón "Opciones" de la barra se ve en el diagrama al momento. */
+	/** Una opción cambiada desde el botón "Opciones" de la barra se ve en el diagrama al momento. */
 	@Test
 	public void elBotonOpcionesMuestraElCambioEnElDiagrama() throws Exception {
 		abrir(copiar("definicionPrueba.xml"));
@@ -177,7 +177,7 @@ public class TramaGrFrameTrabajosTest extends VentanaPrueba {
 		assertTrue(etiquetas.toString(), etiquetas.stream().anyMatch(t -> t.contains("Conceder la subvenci\u00F3n")));
 	}
 
-	/** J21: al salir, cancelar la pregunta de guardar deja la aplicación abierta con su diagrama. */
+	/** Al salir, cancelar la pregunta de guardar deja la aplicación abierta con su diagrama. */
 	@Test
 	public void salirCancelandoElGuardadoNoCierraLaAplicacion() throws Exception {
 		abrir(copiar("definicionPrueba.xml"));
