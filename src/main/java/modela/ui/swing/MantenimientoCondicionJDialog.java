@@ -129,7 +129,7 @@ public class MantenimientoCondicionJDialog extends MantenimientoJDialog
 				
 				if (listaAsignable.getSelectedValues() != null && listaAsignable.getSelectedValues().length > 0)
 				{
-	        		IAsignable objAsig = (IAsignable)(IAsignable)listaAsignable.getSelectedValue();
+	        		IAsignable objAsig = (IAsignable)listaAsignable.getSelectedValue();
 	               
 	        		establecerModoTrabajo(2);
 	               

@@ -183,7 +183,7 @@ public class MantenimientoNormativaProcJDialog extends MantenimientoJDialog {
 					// Keyboard navigation mirrors the mouse handling: a selection shows it and
 					// enables delete, no selection clears the panel.
 					if (listaAsignable.getSelectedValues() != null && listaAsignable.getSelectedValues().length > 0) {
-						IAsignable objAsig = (IAsignable)(IAsignable)listaAsignable.getSelectedValue();
+						IAsignable objAsig = (IAsignable)listaAsignable.getSelectedValue();
 						establecerModoTrabajo(2);
 			
 						// Mostramos los valores del objeto que acaba de ser seleccionado

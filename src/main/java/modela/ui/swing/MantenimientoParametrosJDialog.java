@@ -147,7 +147,7 @@ public class MantenimientoParametrosJDialog extends MantenimientoJDialog
         // Si no hay ningún item seleccionado, entonces restauramos el modo de trabajo.
         if (listaAsignable.getSelectedValues() != null &&
             listaAsignable.getSelectedValues().length > 0){
-          IAsignable objAsig = (IAsignable) (IAsignable)
+          IAsignable objAsig = (IAsignable)
           listaAsignable.getSelectedValue();
           //Mostramos en pantalla los valores del objeto seleccionado.
           establecerModoTrabajo(2);
