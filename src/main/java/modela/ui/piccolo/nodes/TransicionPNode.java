@@ -719,7 +719,7 @@ public class TransicionPNode
     	}
 	    // The arrow points from the second-to-last point to the last one, so the last point is
 	    // always the head.
-	    flecha.setTipo( 2 );
+	    flecha.setTipo( FlechaShp.FLECHA_CERRADA );
 	    flecha.dibujar( (Point2D) points2D.get( nSize - 2 ),
 		(Point2D) points2D.get( nSize - 1 ), g2 );
 	    flecha = null;
@@ -854,7 +854,7 @@ public class TransicionPNode
 	String tooltipString = "";
         tooltipString = toString();
         Point2D p = event.getCanvasPosition();
-        event.getPath().canvasToLocal(p, (TransicionPNode) this);
+        event.getPath().canvasToLocal(p, this);
         tooltipNode.setText( tooltipString );
         tooltipNode.setOffset(p.getX() + 8, p.getY() - 8);
     }
