@@ -277,11 +277,11 @@ public class LocalizadorTransicionesJPanel extends JPanel {
 	void actualizarTrasEvento(EventObject ev){
 		//Los eventos de tipo 1 no actualizan la lista
 		if(ev instanceof GraficoModificadoEvent){
-			if(((GraficoModificadoEvent)ev).getTipo()==1){return;}
+			if(((GraficoModificadoEvent)ev).getTipo()==GraficoModificadoEvent.GRAFICO_FASE){return;}
 		}else if(ev instanceof GraficoEliminadoEvent){
-			if(((GraficoEliminadoEvent)ev).getTipo()==1){return;}
+			if(((GraficoEliminadoEvent)ev).getTipo()==GraficoEliminadoEvent.GRAFICO_FASE){return;}
 		}else if(ev instanceof GraficoGeneradoDisponibleEvent){
-			if(((GraficoGeneradoDisponibleEvent)ev).getTipo()==1){return;}
+			if(((GraficoGeneradoDisponibleEvent)ev).getTipo()==GraficoGeneradoDisponibleEvent.GRAFICO_FASE){return;}
 		}
 		
 		ArrayList listaTransicionesConGr = canvas.obtenerTransiciones(true,false);
@@ -400,7 +400,7 @@ public class LocalizadorTransicionesJPanel extends JPanel {
 		if(rectanguloEnfoque==null){return;}
 		// The view change uses mode 2 over 500 ms, and the blink uses style 2 for 3500 ms. These
 		// are the values the canvas methods receive.
-		this.canvas.aplicarVista(2, 500, rectanguloEnfoque);
+		this.canvas.aplicarVista(PCanvasModela.VISTA_ZOOM_OBJETO, 500, rectanguloEnfoque);
 		if(bAplicarParpadeo){
 			// Blink styling runs only after the zoom, and only when bAplicarParpadeo is set. A
 			// TransicionPNode blinks its fill. Any other PNodoGrafico blinks its border, except a
