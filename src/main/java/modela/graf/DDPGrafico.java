@@ -3742,7 +3742,7 @@ public class DDPGrafico {
             transicionDefProc = (TrTransicionDefProcedimiento) conjuntoTransicionesInvolucradas.getListaDatos().get(j);
             if (transicionDefProc != null) {
                 if (transicionDefProc.getTransicion() != null) {
-                    transicion = (TrTransicion) transicionDefProc.getTransicion();
+                    transicion = transicionDefProc.getTransicion();
                     if (transicion != null) {
                         if (transicion.getTIPO() != null) {
 

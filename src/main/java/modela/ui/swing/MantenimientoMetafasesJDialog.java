@@ -236,7 +236,7 @@ public class MantenimientoMetafasesJDialog extends MantenimientoJDialog {
         			if (e.getSource() == null)
         				return;        			
 
-        			Point p = (Point) e.getPoint();
+        			Point p = e.getPoint();
         			int index = listaAsignable.locationToIndex(p);
 
         			// The upper test lets index equal getNumItems(), one past the last entry.

@@ -286,7 +286,7 @@ private final int ALTO_ACTUAL = 540;
 		trPlazoDelPanel.setXID(
 				((TrPlazoCompuestoDefProc)this.listaAsignable.getElementAt(this.listaAsignable.getSelectedIndex()))
 				.getXID());
-		trPlazoDelPanel.setABREVIATURA((String)pPanel.getAbreviaturaTemp());
+		trPlazoDelPanel.setABREVIATURA(pPanel.getAbreviaturaTemp());
 		
 		String abrevTemp = null;
 		TrPlazoCompuestoDefProc elementoListaAbrev =  null;

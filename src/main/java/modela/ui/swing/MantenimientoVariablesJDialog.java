@@ -206,8 +206,8 @@ public class MantenimientoVariablesJDialog extends MantenimientoJDialog
     }
 
     // El elemento se encontrará en la lista
-    listaAsignable.addItem((TrVariable)variable);
-    listaAsignable.setSelectedValue((TrVariable)variable,true);
+    listaAsignable.addItem(variable);
+    listaAsignable.setSelectedValue(variable,true);
 
     listaAsignable.updateUI();
 

@@ -919,12 +919,12 @@ extends PNodoGrafico
     	if (!bEnEdicion)return;
     	if (textEdit ==null)return;
     	
-    	double posXtextEdit = (double)getGlobalBounds().getX();
+    	double posXtextEdit = getGlobalBounds().getX();
     	// The field starts below the metafase band, which is the top 20% of the height.
-    	double posYtextEdit = (double)getGlobalBounds().getOrigin().getY() + 
+    	double posYtextEdit = getGlobalBounds().getOrigin().getY() + 
     		0.20 *getGlobalBounds().getSize().getHeight();
     	// Height from the top of the field down to the bottom of the node.
-    	double altoTextEdit = (double)getGlobalBounds().getY() + 
+    	double altoTextEdit = getGlobalBounds().getY() + 
     		(int)getGlobalBounds().getHeight()-posYtextEdit;
     	
     	//si se muestra el reutilizable, se descuenta su seccion
@@ -935,7 +935,7 @@ extends PNodoGrafico
     		altoTextEdit -= 0.2 *getGlobalBounds().getSize().getHeight();
         }
     	
-    	double anchoTextEdit = (double)getGlobalBounds().getWidth();                
+    	double anchoTextEdit = getGlobalBounds().getWidth();                
         
         double gbX,vbX,dAncho;
         gbX=posXtextEdit - canvas.getCamera().getViewBounds().getOrigin().getX();
