@@ -689,52 +689,52 @@ public class PCanvasModela extends PCanvasEx
 				diagrama.getTransicionesInvolucradas().add(tNode.getTrTransicion());
 
 			// The event type decides which end nodes were newly created and must be added along
-			// with the line. For 3 and 8 it is the end node, for 4 to 7 the start node, and for 2
-			// only the line.
+			// with the line. For a division and a procedure end it is the end node, for a union, the
+			// two events and a procedure start the start node, and for a transition only the line.
 			switch (e.getTipo())
 			{
-				case 2:
+				case GraficoGeneradoEvent.GRAFICO_TRANSICION:
 
 					this.getLayer().addChild(tNode);
 
 					break;
 
-				case 3:
+				case GraficoGeneradoEvent.GRAFICO_TRANSICION_DIVISION:
 
 					this.getLayer().addChild(tNode.getPNodoGraficoFaseFin());
 					this.getLayer().addChild(tNode);
 
 					break;
 
-				case 4:
+				case GraficoGeneradoEvent.GRAFICO_TRANSICION_UNION:
 
 					this.getLayer().addChild(tNode.getPNodoGraficoFaseIni());
 					this.getLayer().addChild(tNode);
 
 					break;
 
-				case 5:
+				case GraficoGeneradoEvent.GRAFICO_EVENTO_ES:
 
 					this.getLayer().addChild(tNode.getPNodoGraficoFaseIni());
 					this.getLayer().addChild(tNode);
 
 					break;
 
-				case 6:
+				case GraficoGeneradoEvent.GRAFICO_EVENTO_EN:
 
 					this.getLayer().addChild(tNode.getPNodoGraficoFaseIni());
 					this.getLayer().addChild(tNode);
 
 					break;
 
-				case 7:
+				case GraficoGeneradoEvent.GRAFICO_EVENTO_INICIO_PROCEDIMIENTO:
 
 					this.getLayer().addChild(tNode.getPNodoGraficoFaseIni());
 					this.getLayer().addChild(tNode);
 
 					break;
 
-				case 8:
+				case GraficoGeneradoEvent.GRAFICO_EVENTO_FIN_PROCEDIMIENTO:
 
 					this.getLayer().addChild(tNode.getPNodoGraficoFaseFin());
 					this.getLayer().addChild(tNode);
