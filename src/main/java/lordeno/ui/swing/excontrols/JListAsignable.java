@@ -148,7 +148,7 @@ public class JListAsignable extends JListEx implements MouseMotionListener {
 	/** @return true si hay algun elemento en la lista, false en caso contrario */
 	public boolean hasAnyObject(){
 		if (this.mFiltrado==null) return !model.isEmpty();
-		else return !mFiltrado.isEmpty();
+		else return mFiltrado.hayDatos();
 	     }
 
 	/**

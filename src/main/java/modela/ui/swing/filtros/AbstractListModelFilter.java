@@ -91,9 +91,7 @@ public abstract class AbstractListModelFilter extends AbstractListModel {
 	}
 
 	/** Nos dice si tenemos datos. */
-	public boolean isEmpty() {
-		// Returns true when there are rows, the opposite of what the name suggests; callers depend
-		// on that result as it stands.
+	public boolean hayDatos() {
 		if (getSize() > 0)
 			return true;
 		else
