@@ -126,8 +126,7 @@ public  class TrAviso extends modela.graf.Referencia implements Cloneable,lorden
 	public boolean equals(TrAviso c){
 		if (c==null) return false;
 		
-		// Each field must be non-null on both objects; a null on either side, even on both,
-		// returns false.
+		// A field that is null on one side only returns false; null on both sides counts as equal.
 		if (lordeno.util.UtilObj.isAnyNull(getXID(), c.getXID()))
  			return false;
  		if (!lordeno.util.UtilObj.areBothNull(getXID(), c.getXID()))

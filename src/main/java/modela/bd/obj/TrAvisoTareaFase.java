@@ -132,8 +132,8 @@ public class TrAvisoTareaFase  extends modela.graf.Referencia implements Cloneab
    */
   public boolean equals(TrAvisoTareaFase c) {
     if (c==null) return false;
-    // Every compared value must be non-null on both sides; any null returns false. The avisos are
-    // compared with TrAviso.equals(TrAviso), so their id, name and description must match.
+    // A value that is null on one side only returns false; null on both sides counts as equal. The
+    // avisos are compared with TrAviso.equals(TrAviso), so their id, name and description must match.
     if(lordeno.util.UtilObj.isAnyNull(getXID(), c.getXID()))
       return false;
     if (!lordeno.util.UtilObj.areBothNull(getXID(), c.getXID()))

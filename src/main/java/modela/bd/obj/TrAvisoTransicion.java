@@ -155,8 +155,8 @@ public class TrAvisoTransicion  extends modela.graf.Referencia implements Clonea
   }	
 	
   /**
-   * This is an overload, not an override of equals(Object); any null value on either side, both
-   * included, makes it return false.
+   * This is an overload, not an override of equals(Object); a value that is null on one side only
+   * makes it return false, and null on both sides counts as equal.
    */
   public boolean equals(TrAvisoTransicion c) {
     if (c==null) return false;

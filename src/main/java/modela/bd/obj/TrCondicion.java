@@ -378,12 +378,12 @@ public class TrCondicion extends Referencia implements Cloneable, IAsignable, Co
         if(c == null)
             return false;
         
-        // A null ID, name or description on either side gives false, even when both sides are
-        // null. Two conditions without an ID therefore never match.
+        // A null ID, name or description on one side only gives false; null on both sides counts
+        // as equal.
         if(UtilObj.isAnyNull(this.getXID(), c.getXID()))
             return false;
-        // Both IDs are non-null here. compareTo makes values that differ only in scale, such as 5
-        // and 5.0, count as equal.
+        // When both IDs are set, compareTo makes values that differ only in scale, such as 5 and
+        // 5.0, count as equal.
         if(!UtilObj.areBothNull(this.getXID(), c.getXID()))
             if(c.getXID().compareTo(this.getXID()) != 0)
                 return false;

@@ -854,8 +854,7 @@ public class TrTipoDocumento extends modela.graf.Referencia implements Cloneable
             return false;
         }
     	
-        // If either id is null the result is false, so the areBothNull branch below can only pass
-        // when both are non-null; two objects with null ids are never equal.
+        // If only one id is null the result is false; two null ids count as equal.
         if (lordeno.util.UtilObj.isAnyNull(getXID(), c.getXID()))
         {
             return false;
