@@ -64,4 +64,11 @@ public class UtilObj {
 		// This complements isAnyNull: isAnyNull covers exactly one null, and this covers both.
 		return (obj1 == null && obj2 == null);
 	}
+
+	/**
+	 * @return <code>true</code> si ambos objetos son nulos o el primero es igual al segundo
+	 */
+	public static boolean igualesNulos(Object obj1, Object obj2){
+		return (obj1 == null) ? (obj2 == null) : obj1.equals(obj2);
+	}
 }

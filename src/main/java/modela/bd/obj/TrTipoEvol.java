@@ -3,6 +3,7 @@ package modela.bd.obj;
 import lordeno.bd.ConjuntoDatos;
 import lordeno.ui.IAsignable;
 import lordeno.util.GeneradorID;
+import lordeno.util.UtilObj;
 
 import java.math.BigDecimal;
 
@@ -253,32 +254,27 @@ public class TrTipoEvol extends Referencia implements Cloneable, IAsignable
     {
       return false;
     }
-    if(!igualesNulos(tipoEvol.getNombre(), getNombre()))
+    if(!UtilObj.igualesNulos(tipoEvol.getNombre(), getNombre()))
     {
       return false;
     }
 
-    if(!igualesNulos(tipoEvol.getDescripcion(), getDescripcion()))
+    if(!UtilObj.igualesNulos(tipoEvol.getDescripcion(), getDescripcion()))
     {
       return false;
     }
 
-    if(!igualesNulos(tipoEvol.getABREVIATURA(), getABREVIATURA()))
+    if(!UtilObj.igualesNulos(tipoEvol.getABREVIATURA(), getABREVIATURA()))
     {
       return false;
     }
 
-    if(!igualesNulos(tipoEvol.getSISTEMA(), getSISTEMA()))
+    if(!UtilObj.igualesNulos(tipoEvol.getSISTEMA(), getSISTEMA()))
     {
       return false;
     }
 
     return true;
-  }
-
-  private static boolean igualesNulos(Object a, Object b)
-  {
-    return (a == null) ? (b == null) : a.equals(b);
   }
 
   /**

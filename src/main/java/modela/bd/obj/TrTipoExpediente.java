@@ -2,6 +2,7 @@ package modela.bd.obj;
 
 import lordeno.ui.IAsignable;
 import lordeno.util.GeneradorID;
+import lordeno.util.UtilObj;
 
 import java.math.BigDecimal;
 
@@ -170,17 +171,17 @@ public class TrTipoExpediente extends Referencia implements Cloneable, IAsignabl
     // Null texts, such as vigente, which starts null, count as equal only to null. A null system or
     // id on the argument throws NullPointerException. The abbreviation is compared twice, because
     // getNombre returns it.
-    if(!igualesNulos(exp.getABREVIATURA(), getABREVIATURA()))
+    if(!UtilObj.igualesNulos(exp.getABREVIATURA(), getABREVIATURA()))
     {
       return false;
     }
 
-    if(!igualesNulos(exp.getDescripcion(), getDESCRIPCION()))
+    if(!UtilObj.igualesNulos(exp.getDescripcion(), getDESCRIPCION()))
     {
       return false;
     }
 
-    if(!igualesNulos(exp.getNombre(), getNombre()))
+    if(!UtilObj.igualesNulos(exp.getNombre(), getNombre()))
     {
       return false;
     }
@@ -196,16 +197,11 @@ public class TrTipoExpediente extends Referencia implements Cloneable, IAsignabl
       return false;
     }
 
-    if(!igualesNulos(exp.getVIGENTE(), getVIGENTE()))
+    if(!UtilObj.igualesNulos(exp.getVIGENTE(), getVIGENTE()))
     {
       return false;
     }
 
     return true;
-  }
-
-  private static boolean igualesNulos(Object a, Object b)
-  {
-    return (a == null) ? (b == null) : a.equals(b);
   }
 }
