@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
@@ -75,11 +77,7 @@ public class MantenimientoDesdeMenuTest extends VentanaPrueba {
 			buscar(d, JListAsignable.class).setSelectedIndex(0);
 			((MantenimientoMetafasesJDialog) d).eliminarElemento();
 			d.dispose();
-		}), opcion("Aceptar"), d -> {
-			JOptionPane p = buscar(d, JOptionPane.class);
-			aviso[0] = String.valueOf(p.getMessage());
-			p.setValue(JOptionPane.OK_OPTION);
-		});
+		}), opcion("Aceptar"), aviso(aviso));
 		enEdt(() -> ventana.menuMttoMetafases_ActionPerformed(null));
 		r.terminar();
 
@@ -109,11 +107,7 @@ public class MantenimientoDesdeMenuTest extends VentanaPrueba {
 			}
 			m.cerrar();
 			m.dispose();
-		}), d -> {
-			JOptionPane p = buscar(d, JOptionPane.class);
-			aviso[0] = String.valueOf(p.getMessage());
-			p.setValue(JOptionPane.OK_OPTION);
-		});
+		}), aviso(aviso));
 		enEdt(() -> {
 			PropFaseJPanel panel = new PropFaseJPanel();
 			panel.setGrafico(ventana.diagramaActual);
@@ -149,11 +143,7 @@ public class MantenimientoDesdeMenuTest extends VentanaPrueba {
 			hijo(m.pPanel, JFiltroTextField.class, 0).setText("P1");
 			m.aplicar();
 			d.dispose();
-		}), d -> {
-			JOptionPane p = buscar(d, JOptionPane.class);
-			aviso[0] = String.valueOf(p.getMessage());
-			p.setValue(JOptionPane.OK_OPTION);
-		});
+		}), aviso(aviso));
 		enEdt(() -> ventana.menuPlazosDDP_ActionPerformed(null));
 		r.terminar();
 
@@ -220,6 +210,15 @@ public class MantenimientoDesdeMenuTest extends VentanaPrueba {
 		parrafo.setAlineacion("I");
 		parrafo.setOrden(orden);
 		return parrafo;
+	}
+
+	/** Guarda el mensaje del aviso en aviso[0] y lo acepta. */
+	static Consumer<Window> aviso(String[] aviso) {
+		return d -> {
+			JOptionPane p = buscar(d, JOptionPane.class);
+			aviso[0] = String.valueOf(p.getMessage());
+			p.setValue(JOptionPane.OK_OPTION);
+		};
 	}
 
 	/** El n-ésimo componente de esa clase entre los hijos directos del panel. */
