@@ -44,20 +44,20 @@ public class PCanvasEx extends PCanvas {
 	   Esta funcion hace todo lo necesario para inicializar una instancia de la clase
 	 */
 	public void inicializarCanvas(){
-		// Resets to no mode and drops every handler reference so controlarEvent starts from a
-		// clean state.
+		// Resets to no mode: controlarEvent detaches the handler of the current mode, clearing its
+		// selection and keyboard focus, before every handler reference is dropped.
 		nAccion=AccionPCanvas.SIN_ACCION;
 		// Removes the default pan and zoom handlers the canvas installs, so only the handler
 		// chosen by the mode reacts to the mouse.
 		this.removeInputEventListener(getPanEventHandler());
 		this.removeInputEventListener(getZoomEventHandler());
+		controlarEvent(nAccion);
 		panEvent=null;
 		selEvent=null;
 		zoomEvent=null;
 		zoomVentanaEvent=null;
 		dragEvent=null;
 		selectionEventHandler=null;
-		controlarEvent(nAccion);
 		getCamera().setTransparency((float)0.5);
 		
 		
