@@ -11,6 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -49,6 +50,8 @@ public class VistaReferenciaJPanel extends JPanel{
 		// The thumbnail control is built first. Its root panel fills the center at the end of the
 		// constructor.
 		thumbnail = new VistaReferenciaControl(aCanvas);
+		// The panel's scroll pane is the one that holds the thumbnail canvas.
+		scrollPane = (PScrollPane) SwingUtilities.getAncestorOfClass(PScrollPane.class, thumbnail.getThumbCanvas());
 		setLayout(new BorderLayout());		
 		
 		panelScaleBar = new JPanel();

@@ -164,6 +164,19 @@ public class TramaGrFrameCanvasTest extends VentanaPrueba {
 		assertTrue(centrada(fase));
 	}
 
+	/** La vista de referencia pone y quita su escucha en las barras de su panel de desplazamiento. */
+	@Test
+	public void vistaDeReferenciaPoneYQuitaSuEscuchaDeDesplazamiento() throws Exception {
+		int[] escuchas = new int[2];
+		enEdt(() -> {
+			ventana.vistaReferencia.scrollListener(true);
+			escuchas[0] = ventana.vistaReferencia.getScrollPane().getVerticalScrollBar().getAdjustmentListeners().length;
+			ventana.vistaReferencia.scrollListener(false);
+			escuchas[1] = ventana.vistaReferencia.getScrollPane().getVerticalScrollBar().getAdjustmentListeners().length;
+		});
+		assertEquals(escuchas[0] - 1, escuchas[1]);
+	}
+
 	// ------------------------------------------------------------------------------------------
 
 	FasePNode grafico(String nombreFase) throws Exception {
