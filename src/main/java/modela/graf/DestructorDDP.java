@@ -32,6 +32,7 @@ import modela.bd.obj.TrTareaEnFase;
 import modela.bd.obj.TrTareaEnFaseDefProcedimiento;
 import modela.bd.obj.TrTipoActo;
 import modela.bd.obj.TrTipoDocumento;
+import modela.bd.obj.TrTipoIndicacionFicha;
 import modela.bd.obj.TrTipoParrafo;
 import modela.bd.obj.TrTransicion;
 import modela.bd.obj.TrTransicionDefProcedimiento;
@@ -467,6 +468,30 @@ public class DestructorDDP {
     }
 
 
+    public int eliminarTiposIndicacion(Object[] arrTiposIndicacion){
+        if (ddp == null){
+            return 0;
+        }
+        if (arrTiposIndicacion == null){
+            return 0;
+        }
+        if (arrTiposIndicacion.length < 1){
+            return 0;
+        }
+        int nObjectosEliminados = 0;
+        TrTipoIndicacionFicha tipoIndicacionAux = null;
+        for (int n = 0; n < arrTiposIndicacion.length; n++) {
+            tipoIndicacionAux = (TrTipoIndicacionFicha)arrTiposIndicacion[n];
+            if (!entidadRelacionada(tipoIndicacionAux)){
+                // Blocked by the ficha indications (TrIndicacionFicha) of any searched graph.
+                ddp.getTiposIndicacionInvolucrados().remove(tipoIndicacionAux);
+                nObjectosEliminados++;
+            }
+        }
+        return nObjectosEliminados;
+    }
+
+
     public int eliminarOrganismoProcedimiento(Object[] arrOrganismosProc){
         if (ddp == null){
             return 0;
@@ -787,9 +812,10 @@ public class DestructorDDP {
         if (entidad instanceof TrTareaEnFase){
             TrTareaEnFase tareaEnFaseAux = (TrTareaEnFase)entidad;
             boolean validarTareas = true;
-            // Only the task-in-phase, action, condition, aviso and user-profile branches walk the
-            // whole list of graphs. Every other branch looks only at the current graph's
-            // collections, so references held in a sibling graph do not block those removals.
+            // Only the task-in-phase, action, condition, aviso, indication-type and user-profile
+            // branches walk the whole list of graphs. Every other branch looks only at the current
+            // graph's collections, so references held in a sibling graph do not block those
+            // removals.
             for (int d = 0; d < listaGraficos.size(); d++) {
                 graficoAux = (DDPGrafico)listaGraficos.get(d);
                 // Reset for every graph so that a missing or empty list in one graph does not skip
@@ -1048,6 +1074,31 @@ public class DestructorDDP {
                                     }
                                 }
                             }
+                        }
+                    }
+                }
+            }
+            return false;
+        }
+
+        // An indication type is in use while any ficha indication of the procedure, in any searched
+        // graph, has it as its type, compared by TIINID.
+        if (entidad instanceof TrTipoIndicacionFicha){
+            TrTipoIndicacionFicha tipoIndicacionAux = (TrTipoIndicacionFicha)entidad;
+            for (int d = 0; d < listaGraficos.size(); d++) {
+                graficoAux = (DDPGrafico)listaGraficos.get(d);
+                if (graficoAux.getDDP() == null || graficoAux.getDDP().getTIPOEVOL() == null ||
+                    graficoAux.getDDP().getTIPOEVOL().getFichaProcedimientoInvolucradas() == null ||
+                    graficoAux.getDDP().getTIPOEVOL().getFichaProcedimientoInvolucradas().getListaDatos() == null){
+                    continue;
+                }
+                TrIndicacionFicha fichaAux = null;
+                ArrayList arrFichas = graficoAux.getDDP().getTIPOEVOL().getFichaProcedimientoInvolucradas().getListaDatos();
+                for (int n = 0; n < arrFichas.size(); n++) {
+                    fichaAux = (TrIndicacionFicha)arrFichas.get(n);
+                    if (fichaAux.getTipoIndicacionFicha() != null){
+                        if (fichaAux.getTipoIndicacionFicha().getTIINID().longValue() == tipoIndicacionAux.getTIINID().longValue()){
+                            return true;
                         }
                     }
                 }

@@ -290,10 +290,10 @@ public boolean eliminarElemento() {
  		refrescarGrafico();
  		
  		// Intentar eliminar los datos seleccionados
- 		int resulEliminar=grafico.getDestructorDDP().eliminarAvisos(listaAsignable.getSelectedValues());
+ 		int resulEliminar=grafico.getDestructorDDP().eliminarTiposIndicacion(listaAsignable.getSelectedValues());
  		
- 		// eliminarAvisos returns how many entries were removed: 0 means none were, and fewer than
- 		// nElementos means only some were, e.g. 1 of 3.
+ 		// eliminarTiposIndicacion returns how many entries were removed: 0 means none were, and
+ 		// fewer than nElementos means only some were, e.g. 1 of 3.
  		if (resulEliminar==0) {
  			
  			if (nElementos>1)
@@ -322,9 +322,9 @@ public boolean eliminarElemento() {
  		this.listaAsignable.setSelectedIndex(-1);
 		establecerModoTrabajo(7);
 		pPanel.limpiarCampos();
-		// The list is rebuilt from the graph's avisos set after deleting, so only the entries that
-		// still exist remain.
-		inicializarListaElementos(grafico.getAvisosInvolucrados());
+		// The list is rebuilt from the graph's indication types after deleting, so only the entries
+		// that still exist remain.
+		inicializarListaElementos(grafico.getTiposIndicacionInvolucrados());
 		return true;
 	}
 

@@ -24,12 +24,14 @@ import lordeno.ui.swing.excontrols.JFiltroTextField;
 import lordeno.ui.swing.excontrols.JListAsignable;
 import lordeno.ui.swing.excontrols.JTextFieldAsignable;
 import modela.bd.obj.TrFase;
+import modela.bd.obj.TrIndicacionFicha;
 import modela.bd.obj.TrMetafase;
 import modela.bd.obj.TrParrafoTipDoc;
 import modela.bd.obj.TrPlantillaProcedimiento;
 import modela.bd.obj.TrPlazoCompuestoDefProc;
 import modela.bd.obj.TrTarea;
 import modela.bd.obj.TrTareaEnFase;
+import modela.bd.obj.TrTipoIndicacionFicha;
 import modela.bd.obj.TrTipoParrafo;
 import modela.bd.obj.TrTransicion;
 import modela.ui.swing.TramaGrFrameTest.Respondedor;
@@ -83,6 +85,49 @@ public class MantenimientoDesdeMenuTest extends VentanaPrueba {
 
 		assertTrue(aviso[0], aviso[0].startsWith("Ha sido imposible eliminar"));
 		assertEquals(1, ventana.diagramaActual.getMetafasesInvolucradas().obtenerNumRegistros());
+	}
+
+	/**
+	 * Eliminar tipos de indicación desde el selector de tipo de la ficha quita los que ninguna
+	 * indicación usa y la lista vuelve a mostrar los tipos que quedan.
+	 */
+	@Test
+	public void losTiposDeIndicacionSinUsoSeEliminan() throws Exception {
+		TrTipoIndicacionFicha usado = tipoIndicacion("USADO");
+		TrTipoIndicacionFicha libre = tipoIndicacion("LIBRE");
+		TrIndicacionFicha indicacion = new TrIndicacionFicha();
+		indicacion.setTipoIndicacionFicha(usado);
+		ventana.diagramaActual.getDDP().getTIPOEVOL().getFichaProcedimientoInvolucradas().add(indicacion);
+		List<Object> mostrados = new ArrayList<Object>();
+		String[] aviso = new String[1];
+		Respondedor r = new Respondedor(d -> SwingUtilities.invokeLater(() -> {
+			try {
+				JListAsignable lista = buscar(d, JListAsignable.class);
+				lista.setSelectionInterval(0, 1);
+				((MantenimientoIndicacionFichaJDialog) d).eliminarElemento();
+				mostrados.addAll(lista.toArrayList());
+			} finally {
+				d.dispose();
+			}
+		}), opcion("Aceptar"), aviso(aviso));
+		enEdt(() -> {
+			PropFichaProcedimientoJPanel panel = new PropFichaProcedimientoJPanel();
+			panel.setGrafico(ventana.diagramaActual);
+			panel.seleccionarTipo_actionPerformed(null);
+		});
+		r.terminar();
+
+		assertTrue(aviso[0], aviso[0].startsWith("Ha sido imposible eliminar alguno"));
+		assertEquals(Arrays.asList(usado), ventana.diagramaActual.getTiposIndicacionInvolucrados().getListaDatos());
+		assertEquals(Arrays.asList(usado), mostrados);
+	}
+
+	/** Tipo de indicación añadido a los de la definición abierta. */
+	TrTipoIndicacionFicha tipoIndicacion(String abreviatura) {
+		TrTipoIndicacionFicha tipo = new TrTipoIndicacionFicha();
+		tipo.setAbreviatura(abreviatura);
+		ventana.diagramaActual.getTiposIndicacionInvolucrados().add(tipo);
+		return tipo;
 	}
 
 	/**
