@@ -232,9 +232,6 @@ public class MantenimientoAccionTareaEnFaseJDialog extends MantenimientoJDialog
       return false;
     }
 
-    // Refrescar los datos asignados antes de eliminar
-    this.refrescarGrafico();
-
     // Eliminar de la lista los elementos seleccionados, desde el último
     int[] indicesEliminar = listaAsignable.getSelectedIndices();
     // Indices are removed from last to first, so earlier removals do not shift the indices still
@@ -243,6 +240,8 @@ public class MantenimientoAccionTareaEnFaseJDialog extends MantenimientoJDialog
     {
       listaAsignable.removeItem(indicesEliminar[ind]);
     }
+    // Refrescar los datos asignados una vez eliminados
+    this.refrescarGrafico();
     listaAsignable.setSelectedIndex(-1); // Ninguno
     // Establecemos el modo de trabajo libre
     this.establecerModoTrabajo(7);

@@ -259,11 +259,6 @@ public class MantenimientoAccionTransicionJDialog extends MantenimientoJDialog
 		}
 
 		/**
-		 * Actualizar atributos en grafico, porsiese cambio el orden, si
-		 * queremos actualizar atributos
-		 */
-		refrescarGrafico();
-		/**
 		 * Obtener los indices seleccionados para quitarlos de la lista
 		 */
 		int[] indicesEliminar = listaAsignable.getSelectedIndices();
@@ -271,6 +266,11 @@ public class MantenimientoAccionTransicionJDialog extends MantenimientoJDialog
 		// se recorren de mayor a menor para no alterar los indices pendientes
 		for (int ind = indicesEliminar.length - 1; ind >= 0; ind--)
 			listaAsignable.removeItem(indicesEliminar[ind]);
+		/**
+		 * Actualizar atributos en grafico, porsiese cambio el orden, si
+		 * queremos actualizar atributos
+		 */
+		refrescarGrafico();
 
 		// The selection is cleared after removal so no stale index stays selected.
 		listaAsignable.setSelectedIndex(-1);

@@ -204,10 +204,6 @@ public class MantenimientoAvisoTareaEnFaseJDialog extends MantenimientoJDialog{
             return false;
         }
         
-        // This copies the list into elementosAsignados as it stands before the removal. cerrar
-        // copies the list again on close.
-        refrescarGrafico();
-        
         int[] indicesEliminar = this.listaAsignable.getSelectedIndices();
         // Indices are removed from highest to lowest so the lower ones stay valid. With {1, 3}
         // selected, removing 3 and then 1 deletes the right entries. Removing 1 first would shift
@@ -215,6 +211,8 @@ public class MantenimientoAvisoTareaEnFaseJDialog extends MantenimientoJDialog{
         for (int ind = indicesEliminar.length - 1; ind >= 0; ind--) {
             this.listaAsignable.removeItem(indicesEliminar[ind]);
         }
+        // elementosAsignados gets the list as it stands after the removal.
+        refrescarGrafico();
         this.listaAsignable.setSelectedIndex(-1);
         establecerModoTrabajo(7);
         pPanel.limpiarCampos();

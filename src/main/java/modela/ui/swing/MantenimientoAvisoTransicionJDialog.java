@@ -206,21 +206,19 @@ public class MantenimientoAvisoTransicionJDialog extends MantenimientoJDialog {
 			return false;
 		}
 
-		// elementosAsignados receives the list as it stands before the removal. cerrar copies it
-		// again on close.
-		refrescarGrafico();
-
 		int[] indicesEliminar = this.listaAsignable.getSelectedIndices();
 		// Indices are removed from highest to lowest, so each removal leaves the lower selected
 		// indices pointing at the same entries.
 		for (int ind = indicesEliminar.length - 1; ind >= 0; ind--) {
 			this.listaAsignable.removeItem(indicesEliminar[ind]);
 		}
+		// elementosAsignados receives the list as it stands after the removal.
+		refrescarGrafico();
 		this.listaAsignable.setSelectedIndex(-1);
 		establecerModoTrabajo(7);
 		pPanel.limpiarCampos();
 		
-		// Unlike elementosAsignados, the transition receives the list after the removal.
+		// The transition also receives the list after the removal.
 		if( this.transicionDefProc!=null ){
 			// Actualizar la lista en el Proceso
 			this.transicionDefProc.getConjuntoAvisoTransicion().setListaDatos( this.listaAsignable.toArrayList() );

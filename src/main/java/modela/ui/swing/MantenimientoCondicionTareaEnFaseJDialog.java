@@ -200,10 +200,6 @@ public class MantenimientoCondicionTareaEnFaseJDialog extends MantenimientoJDial
             return false;
         }
 
-        // The graphic is refreshed before the items are removed, so elementosAsignados gets the
-        // list as it was before the deletion.
-        this.refrescarGrafico();
-
         int[] indicesEliminar = this.listaAsignable.getSelectedIndices();
 
         // Indices are removed from the highest to the lowest, so earlier removals do not shift the
@@ -212,6 +208,8 @@ public class MantenimientoCondicionTareaEnFaseJDialog extends MantenimientoJDial
         for (int ind = indicesEliminar.length - 1; ind >= 0; ind--) {
             this.listaAsignable.removeItem(indicesEliminar[ind]);
         }
+        // elementosAsignados gets the list as it stands after the removal.
+        this.refrescarGrafico();
         
         this.listaAsignable.setSelectedIndex(-1);
         this.establecerModoTrabajo(7);

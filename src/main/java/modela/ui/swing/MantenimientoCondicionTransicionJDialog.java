@@ -196,16 +196,14 @@ public class MantenimientoCondicionTransicionJDialog extends MantenimientoJDialo
             return false;
         }
 
-        // The graphic is refreshed before the removal, so elementosAsignados gets the list as it
-        // was before the deletion.
-        this.refrescarGrafico();
-
         int[] indicesEliminar = this.listaAsignable.getSelectedIndices();
 
         // Removing from the highest index down keeps the remaining indices valid.
         for (int ind = indicesEliminar.length - 1; ind >= 0; ind--) {
             this.listaAsignable.removeItem(indicesEliminar[ind]);
         }
+        // elementosAsignados gets the list as it stands after the removal.
+        this.refrescarGrafico();
         
         this.listaAsignable.setSelectedIndex(-1);
         this.establecerModoTrabajo(7);

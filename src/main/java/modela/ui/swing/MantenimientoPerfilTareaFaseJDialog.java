@@ -214,13 +214,13 @@ public class MantenimientoPerfilTareaFaseJDialog extends MantenimientoJDialog {
 			pPanel.restaurarColoresDeFondo();
 			return false;
 		}
-		// The graphic's set is refreshed here, before the selected rows are removed below.
-		refrescarGrafico();
 		int[] indicesEliminar = listaAsignable.getSelectedIndices();
 		// Rows are removed from the highest index down so each removal leaves the remaining
 		// indices valid. With selection [1, 3], removing 1 first would shift row 3 to 2.
 		for (int ind = indicesEliminar.length - 1; ind >= 0; ind--)
 			listaAsignable.removeItem(indicesEliminar[ind]);
+		// The graphic's set is refreshed once the selected rows are gone.
+		refrescarGrafico();
 		listaAsignable.setSelectedIndex(-1);
 		establecerModoTrabajo(7);
 		pPanel.limpiarCampos();

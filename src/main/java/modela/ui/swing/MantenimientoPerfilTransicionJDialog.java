@@ -208,13 +208,13 @@ public class MantenimientoPerfilTransicionJDialog extends MantenimientoJDialog {
 			pPanel.restaurarColoresDeFondo();
 			return false;
 		}
-		// The graphic's set is refreshed here, before the selected rows are removed below.
-		refrescarGrafico();
 		int[] indicesEliminar = listaAsignable.getSelectedIndices();
 		// Rows are removed from the highest index down so each removal leaves the remaining
 		// indices valid. With selection [1, 3], removing 1 first would shift row 3 to 2.
 		for (int ind = indicesEliminar.length - 1; ind >= 0; ind--)
 			listaAsignable.removeItem(indicesEliminar[ind]);
+		// The graphic's set is refreshed once the selected rows are gone.
+		refrescarGrafico();
 		// After removal the selection is cleared, the panel emptied and, when a transition is
 		// associated, its profile set reloaded from the remaining rows.
 		listaAsignable.setSelectedIndex(-1);
