@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
+import javax.swing.JTable;
+
+import lordeno.ui.swing.excontrols.JTableTransiciones;
 import modela.bd.RepositorioModela;
 import modela.bd.obj.DefProcGr;
 import modela.bd.obj.TrTipoEvol;
+import modela.bd.obj.TrTransicion;
 import modela.conf.ModelaConf;
 import modela.graf.DDPGrafico;
+import modela.ui.ModelaUI;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +52,21 @@ public class TramaGrFrameDialogosTest {
 		assertFalse(modulo.isEditable());
 		assertTrue(dialogo.isCambiosAplicados());
 		assertTrue(dialogo.isCambiosRealizados());
+	}
+
+	/** La transición elegida en la tabla de un plazo compuesto se pinta con el color de selección. */
+	@Test
+	public void laTransicionElegidaEnUnPlazoCompuestoSeResalta() {
+		TrTransicion transicion = new TrTransicion();
+		transicion.setETIQUETA("INICIAR");
+		transicion.setTIPO("N");
+		PropPlazoCompuestoDefProcJPanel panel = new PropPlazoCompuestoDefProcJPanel();
+		panel.setValoresAsignables(MantenimientoDesdeMenuTest.plazo("P1", transicion));
+
+		JTable tabla = TramaGrFrameTest.buscar(panel, JTableTransiciones.class);
+		tabla.setRowSelectionInterval(0, 0);
+		assertEquals(ModelaUI.colorSeleccion,
+				tabla.prepareRenderer(tabla.getCellRenderer(0, 0), 0, 0).getBackground());
 	}
 
 	/** Las opciones aceptadas en el editor se guardan; las del visor sólo valen en memoria. */

@@ -1,5 +1,6 @@
 package modela.ui.swing.renderers;
 
+import java.awt.Color;
 import java.awt.Component;
 
 import javax.swing.ImageIcon;
@@ -25,6 +26,13 @@ public class ProcedimientosTableCellRenderer extends JLabel implements TableCell
 		boolean	isSelected, boolean hasFocus, int row, int column) 
 	{
 		boolean bIcono=false;
+		
+		setOpaque(true);
+		if(isSelected) {
+			setBackground(ModelaUI.colorSeleccion);
+		}else {
+			setBackground(Color.white);
+		}
 		
 		if(column==0) {
 			// Column 0 must hold a String or null. Any other type throws ClassCastException.

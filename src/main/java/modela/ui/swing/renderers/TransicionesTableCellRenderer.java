@@ -59,8 +59,8 @@ public class TransicionesTableCellRenderer extends JLabel
 	}
 
 	/**
-	 * One label is shared by all cells, so every call resets text and icon first; alignment is not
-	 * reset, and column 3 leaves it centered until another column sets it again.
+	 * One label is shared by all cells, so every call resets background, text and icon first;
+	 * alignment is not reset, and column 3 leaves it centered until another column sets it again.
 	 */
 	public Component getTableCellRendererComponent(JTable table, Object objeto,
 		 				   	  						boolean isSelected, boolean hasFocus,
@@ -71,6 +71,16 @@ public class TransicionesTableCellRenderer extends JLabel
 
 		//Variable para componer el texto de salida
 		textoLabel = "";
+
+		//Fondo de la fila seleccionada
+		if (isSelected)
+		{
+			setBackground(ModelaUI.colorSeleccion);
+		}
+		else
+		{
+			setBackground(Color.white);
+		}
 
 		//Columna 0 -> No se muestra icono
 		if (column==0)
