@@ -104,12 +104,11 @@ public class TrTipoTarea extends Referencia implements IAsignable, Cloneable
 
 
 	/**
-	 * Matches on equal type codes or, failing that, on equal non-null descriptions. Throws
-	 * NullPointerException if the argument's type is null.
+	 * Matches on equal non-null type codes or, failing that, on equal non-null descriptions.
 	 */
 	public boolean equals(TrTipoTarea tt)
 	{
-		if (tt!= null && tt.getTipo().equals(this.getTipo()))
+		if (tt!= null && tt.getTipo()!=null && tt.getTipo().equals(this.getTipo()))
 			return true;
 		
 		if (tt != null && tt.getDescripTipoActual()!=null && this.getDescripTipoActual()!=null && 
